@@ -1,0 +1,51 @@
+package com.jd.maxplore.model.offlinedatabase.database;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import org.parceler.Parcel;
+
+/**
+ * Read from JSON by Jackson, ignoring unknown keys, and parceled through its package-private
+ * fields.
+ */
+@Parcel
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MXCreativeModel {
+
+    @JsonProperty("id")
+    Long id;
+
+    @JsonProperty("user")
+    MXUserModel user;
+
+    /**
+     * @return The id
+     */
+    public Long getId() {
+        return id;
+    }
+
+    /**
+     * @param id The id
+     */
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * @return The user
+     */
+    public MXUserModel getUser() {
+        return user;
+    }
+
+    /**
+     * @param user The user
+     */
+    public void setUser(MXUserModel user) {
+        this.user = user;
+    }
+
+
+}
