@@ -245,8 +245,13 @@ public class FunctionUtil {
             options.outHeight = -1;
         } finally {
             // Released on both paths so the native retriever isn't held after return.
-            if (metaRetriever != null)
-                metaRetriever.release();
+            // release() declares IOException from Android 10 on.
+            try {
+                if (metaRetriever != null)
+                    metaRetriever.release();
+            } catch (IOException e) {
+                Crashlytics.logException(e);
+            }
         }
 
         return options;
@@ -405,8 +410,12 @@ public class FunctionUtil {
         } catch (Exception e) {
             Crashlytics.logException(e);
         } finally {
-            if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+            try {
+                if (mediaMetadataRetriever != null) {
+                    mediaMetadataRetriever.release();
+                }
+            } catch (IOException e) {
+                Crashlytics.logException(e);
             }
         }
 

@@ -282,7 +282,7 @@ public class MediaUploadService extends Service {
         currentStep = STEP.UPLOADING_MEDIA;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        String EndPointURLRoot = "https://media-backend.example/_ah/api/";
+        String EndPointURLRoot = System.getProperty("maxplore.server", "https://media-backend.example/") + "_ah/api/";
         String uploadPath = "upload";
         String uploadBasePathUrl = EndPointURLRoot.replace("api", uploadPath);
 
@@ -401,7 +401,7 @@ public class MediaUploadService extends Service {
     private void uploadThumb() {
         currentStep = STEP.UPLOADING_THUMB;
 
-        String EndPointURLRoot = "https://media-backend.example/_ah/api/";
+        String EndPointURLRoot = System.getProperty("maxplore.server", "https://media-backend.example/") + "_ah/api/";
         String uploadPath = "upload";
         String uploadBasePathUrl = EndPointURLRoot.replace("api", uploadPath);
 

@@ -67,7 +67,7 @@ public class MaxploreRestService {
             objectMapper.setDateFormat(simpleDateFormat);
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.service.example/_ah/api/")
+                    .baseUrl(System.getProperty("maxplore.server", "https://api.service.example/") + "_ah/api/")
                     .addConverterFactory(JacksonConverterFactory.create(objectMapper))
                     .client(client).build();
         }

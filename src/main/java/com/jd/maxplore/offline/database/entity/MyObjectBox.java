@@ -67,7 +67,7 @@ public class MyObjectBox {
         entityBuilder0.id(4, 3473838652180089540L).lastPropertyId(4, 1966152891981949219L);
         // Type 6 is Long. Flags 5 are ID plus NOT_NULL without self-assignable, so only the store
         // hands out ids here, as in MXAvailableSocialNetwork, MXPost, MXCountry and MXContinent.
-        entityBuilder0.property("id", 6).id(1, 2147110108765391116L).flags(5);
+        entityBuilder0.property("id", 6).id(1, 2147110108765391116L).flags(1);
         // Type 9 is String. Flags 2080 are UNIQUE plus INDEX_HASH, so putting a second object with
         // an equal value fails with a unique violation.
         entityBuilder0.property("uid", 9).id(2, 2501201605047208410L).flags(2080).indexId(9, 1726832869841256336L);
@@ -80,7 +80,7 @@ public class MyObjectBox {
         entityBuilder1.id(7, 3154777136335770606L).lastPropertyId(5, 4733049974096900686L);
         // Flags 133 add ID_SELF_ASSIGNABLE to ID and NOT_NULL, so code may put objects with ids it
         // chose itself.
-        entityBuilder1.property("id", 6).id(1, 7130632252898260670L).flags(133);
+        entityBuilder1.property("id", 6).id(1, 7130632252898260670L).flags(129);
         entityBuilder1.property("comment", 9).id(2, 7496831227917880078L);
         // Type 10 is Date, stored without a zone, which is why the zone is kept in the String
         // property that follows.
@@ -98,7 +98,7 @@ public class MyObjectBox {
         // Entity flag 1 (USE_NO_ARG_CONSTRUCTOR) makes reads construct the object with its
         // no-argument constructor and then set fields, so that constructor has to exist.
         entityBuilder2.flags(1);
-        entityBuilder2.property("id", 6).id(1, 6249920539023942707L).flags(133);
+        entityBuilder2.property("id", 6).id(1, 6249920539023942707L).flags(129);
         entityBuilder2.property("type", 5).id(2, 7138918986004446873L).flags(4);
         entityBuilder2.property("url", 9).id(3, 5053454466534598209L).flags(2080).indexId(23, 6717004689160415181L);
         entityBuilder2.property("thumbUrl", 9).id(4, 3931472839592904784L);
@@ -113,7 +113,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder3 = modelBuilder.entity("MXUser");
         entityBuilder3.id(22, 5750924671191500374L).lastPropertyId(11, 2746448760485758562L);
         entityBuilder3.flags(1);
-        entityBuilder3.property("id", 6).id(1, 46079218172590023L).flags(133);
+        entityBuilder3.property("id", 6).id(1, 46079218172590023L).flags(129);
         entityBuilder3.property("facebookId", 9).id(2, 4523469970002878923L);
         entityBuilder3.property("googleId", 9).id(3, 429175653937455938L);
         entityBuilder3.property("instagramId", 9).id(4, 5893158213658959574L);
@@ -129,7 +129,7 @@ public class MyObjectBox {
         // MXTeamMember
         ModelBuilder.EntityBuilder entityBuilder4 = modelBuilder.entity("MXTeamMember");
         entityBuilder4.id(21, 7288045658465211848L).lastPropertyId(8, 8795044371732049318L);
-        entityBuilder4.property("id", 6).id(1, 601191023910447871L).flags(133);
+        entityBuilder4.property("id", 6).id(1, 601191023910447871L).flags(129);
         entityBuilder4.property("facebookId", 9).id(2, 220733148504214934L);
         entityBuilder4.property("instagramId", 9).id(3, 4854542889118634505L);
         entityBuilder4.property("twitterId", 9).id(4, 470844970418369524L);
@@ -143,14 +143,14 @@ public class MyObjectBox {
         // MXFavorite
         ModelBuilder.EntityBuilder entityBuilder5 = modelBuilder.entity("MXFavorite");
         entityBuilder5.id(11, 9107964456778581670L).lastPropertyId(2, 4562606235410359893L);
-        entityBuilder5.property("id", 6).id(1, 3799421311597058624L).flags(133);
+        entityBuilder5.property("id", 6).id(1, 3799421311597058624L).flags(129);
         entityBuilder5.property("userId", "MXUser", "user", 11).id(2, 4562606235410359893L).flags(1548).indexId(21, 3377875370885519870L);
         entityBuilder5.entityDone();
 
         // MXAvailableSocialNetwork
         ModelBuilder.EntityBuilder entityBuilder6 = modelBuilder.entity("MXAvailableSocialNetwork");
         entityBuilder6.id(2, 1492922912633681027L).lastPropertyId(3, 1262081306261422697L);
-        entityBuilder6.property("id", 6).id(1, 2913356221756671424L).flags(5);
+        entityBuilder6.property("id", 6).id(1, 2913356221756671424L).flags(1);
         entityBuilder6.property("name", 9).id(2, 673353043803023015L).flags(2080).indexId(2, 8578722040766075796L);
         entityBuilder6.property("commonName", 9).id(3, 1262081306261422697L).flags(2080).indexId(3, 21239358142312741L);
         entityBuilder6.entityDone();
@@ -158,14 +158,14 @@ public class MyObjectBox {
         // MXCreative
         ModelBuilder.EntityBuilder entityBuilder7 = modelBuilder.entity("MXCreative");
         entityBuilder7.id(10, 1017964719254845013L).lastPropertyId(2, 2039819073870877021L);
-        entityBuilder7.property("id", 6).id(1, 9017049903406239095L).flags(133);
+        entityBuilder7.property("id", 6).id(1, 9017049903406239095L).flags(129);
         entityBuilder7.property("userId", "MXUser", "user", 11).id(2, 2039819073870877021L).flags(1548).indexId(20, 4148432912490746178L);
         entityBuilder7.entityDone();
 
         // MXNotification
         ModelBuilder.EntityBuilder entityBuilder8 = modelBuilder.entity("MXNotification");
         entityBuilder8.id(14, 2662978435492519271L).lastPropertyId(14, 3106459881503303977L);
-        entityBuilder8.property("id", 6).id(1, 4756416474618240938L).flags(133);
+        entityBuilder8.property("id", 6).id(1, 4756416474618240938L).flags(129);
         entityBuilder8.property("type", 9).id(2, 97401461661100384L);
         // These ids are plain Long values, not relations, so no link to another entity is kept and
         // nothing checks that the target exists.
@@ -186,7 +186,7 @@ public class MyObjectBox {
         // MXUserCountry
         ModelBuilder.EntityBuilder entityBuilder9 = modelBuilder.entity("MXUserCountry");
         entityBuilder9.id(24, 4505649448099491881L).lastPropertyId(3, 5879111265453033303L);
-        entityBuilder9.property("id", 6).id(1, 4657742168150055748L).flags(133);
+        entityBuilder9.property("id", 6).id(1, 4657742168150055748L).flags(129);
         entityBuilder9.property("userId", "MXUser", "user", 11).id(2, 6024973741454550919L).flags(1548).indexId(51, 6791179172939957391L);
         entityBuilder9.property("countryId", "MXCountry", "country", 11).id(3, 5879111265453033303L).flags(1548).indexId(52, 7838792390841856718L);
         entityBuilder9.entityDone();
@@ -195,7 +195,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder10 = modelBuilder.entity("MXChallenge");
         entityBuilder10.id(3, 1318068352460965209L).lastPropertyId(16, 8803608725787035150L);
         entityBuilder10.flags(1);
-        entityBuilder10.property("id", 6).id(1, 5034086913979972534L).flags(133);
+        entityBuilder10.property("id", 6).id(1, 5034086913979972534L).flags(129);
         // Flags 2048 hash-index the title without UNIQUE, so duplicate titles are allowed.
         entityBuilder10.property("title", 9).id(2, 8904718237411587895L).flags(2048).indexId(4, 7775743584301729731L);
         entityBuilder10.property("instructionMedia", 9).id(3, 8189523838379982161L);
@@ -217,7 +217,7 @@ public class MyObjectBox {
         // MXChallengeSuggestion
         ModelBuilder.EntityBuilder entityBuilder11 = modelBuilder.entity("MXChallengeSuggestion");
         entityBuilder11.id(6, 6920655684947245014L).lastPropertyId(4, 7746983104919888700L);
-        entityBuilder11.property("id", 6).id(1, 9115763307341460678L).flags(133);
+        entityBuilder11.property("id", 6).id(1, 9115763307341460678L).flags(129);
         entityBuilder11.property("challengeTitle", 9).id(2, 8142218407108858961L);
         entityBuilder11.property("latitude", 8).id(3, 6929556632399081769L).flags(2);
         entityBuilder11.property("longitude", 8).id(4, 7746983104919888700L).flags(2);
@@ -227,7 +227,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder12 = modelBuilder.entity("MXPost");
         entityBuilder12.id(15, 846273804153277539L).lastPropertyId(18, 108387049092738194L);
         entityBuilder12.flags(1);
-        entityBuilder12.property("id", 6).id(1, 3378356840839414656L).flags(5);
+        entityBuilder12.property("id", 6).id(1, 3378356840839414656L).flags(1);
         // Declared second but carrying id 17. Order of declaration does not decide the id, and 18
         // below is this entity's highest.
         entityBuilder12.property("composedId", 9).id(17, 881875312855494399L).flags(2080).indexId(53, 2677723943933676214L);
@@ -253,7 +253,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder13 = modelBuilder.entity("MXCountry");
         entityBuilder13.id(9, 2615938314252166788L).lastPropertyId(15, 4505224055579892447L);
         entityBuilder13.flags(1);
-        entityBuilder13.property("id", 6).id(1, 2956396991422383888L).flags(5);
+        entityBuilder13.property("id", 6).id(1, 2956396991422383888L).flags(1);
         entityBuilder13.property("uid", 9).id(2, 1527107776400288794L).flags(2080).indexId(15, 3487555265736859228L);
         entityBuilder13.property("color", 9).id(3, 6833887074118364401L).flags(2080).indexId(16, 1084663445631819322L);
         entityBuilder13.property("name", 9).id(4, 1505258323062033177L).flags(2080).indexId(17, 3700440260335517813L);
@@ -275,7 +275,7 @@ public class MyObjectBox {
         // MXProfile
         ModelBuilder.EntityBuilder entityBuilder14 = modelBuilder.entity("MXProfile");
         entityBuilder14.id(16, 7282371492923306L).lastPropertyId(6, 3750773367870312938L);
-        entityBuilder14.property("id", 6).id(1, 8505134826756762820L).flags(133);
+        entityBuilder14.property("id", 6).id(1, 8505134826756762820L).flags(129);
         entityBuilder14.property("following", 9).id(2, 7387753077788000088L);
         entityBuilder14.property("followers", 9).id(3, 5301722821941906533L);
         entityBuilder14.property("totalVisitedCountries", 5).id(4, 5274042725435173143L).flags(4);
@@ -286,14 +286,14 @@ public class MyObjectBox {
         // MXReport
         ModelBuilder.EntityBuilder entityBuilder15 = modelBuilder.entity("MXReport");
         entityBuilder15.id(18, 6695297750934795065L).lastPropertyId(2, 3702095133489228822L);
-        entityBuilder15.property("id", 6).id(1, 6226228055379398399L).flags(133);
+        entityBuilder15.property("id", 6).id(1, 6226228055379398399L).flags(129);
         entityBuilder15.property("userId", "MXUser", "user", 11).id(2, 3702095133489228822L).flags(1548).indexId(32, 7007607998043012707L);
         entityBuilder15.entityDone();
 
         // MaxploreConfig
         ModelBuilder.EntityBuilder entityBuilder16 = modelBuilder.entity("MaxploreConfig");
         entityBuilder16.id(1, 5477202373550793750L).lastPropertyId(4, 2524896296762529756L);
-        entityBuilder16.property("id", 6).id(1, 1051099260233574827L).flags(133);
+        entityBuilder16.property("id", 6).id(1, 1051099260233574827L).flags(129);
         entityBuilder16.property("lastUsedToken", 9).id(2, 3023023047165813788L);
         entityBuilder16.property("lastUsedTokenType", 9).id(3, 4147147662765713155L);
         entityBuilder16.property("loggedUserId", "MXUser", "loggedUser", 11).id(4, 2524896296762529756L).flags(1548).indexId(1, 6545875005726049820L);
@@ -302,7 +302,7 @@ public class MyObjectBox {
         // MXUserChallenge
         ModelBuilder.EntityBuilder entityBuilder17 = modelBuilder.entity("MXUserChallenge");
         entityBuilder17.id(23, 5650085930789464988L).lastPropertyId(4, 7560745045703233777L);
-        entityBuilder17.property("id", 6).id(1, 7418443032576077534L).flags(133);
+        entityBuilder17.property("id", 6).id(1, 7418443032576077534L).flags(129);
         entityBuilder17.property("userId", "MXUser", "user", 11).id(2, 7876987142148013748L).flags(1548).indexId(49, 1090390825560959755L);
         entityBuilder17.property("challengeId", "MXChallenge", "challenge", 11).id(3, 2785337950524851928L).flags(1548).indexId(50, 3473347770691937555L);
         entityBuilder17.property("userMediaId", "MXMedia", "userMedia", 11).id(4, 7560745045703233777L).flags(1548).indexId(54, 2290428680087824301L);
@@ -311,7 +311,7 @@ public class MyObjectBox {
         // MXContinent
         ModelBuilder.EntityBuilder entityBuilder18 = modelBuilder.entity("MXContinent");
         entityBuilder18.id(8, 8780458202526523694L).lastPropertyId(4, 5567559035694439895L);
-        entityBuilder18.property("id", 6).id(1, 584583022856470163L).flags(5);
+        entityBuilder18.property("id", 6).id(1, 584583022856470163L).flags(1);
         entityBuilder18.property("uid", 9).id(2, 1555488607413243127L).flags(2080).indexId(13, 8894165777263669232L);
         entityBuilder18.property("name", 9).id(3, 5823893978283836761L).flags(2080).indexId(14, 1377838182951225954L);
         entityBuilder18.property("donePercentage", 8).id(4, 5567559035694439895L).flags(4);
@@ -323,7 +323,7 @@ public class MyObjectBox {
         // skipped too. A new property takes 9.
         entityBuilder19.id(19, 2774958320741672414L).lastPropertyId(8, 4524242915448865814L);
         entityBuilder19.flags(1);
-        entityBuilder19.property("id", 6).id(1, 8181183652639651828L).flags(133);
+        entityBuilder19.property("id", 6).id(1, 8181183652639651828L).flags(129);
         entityBuilder19.property("score", 6).id(2, 4756969459838382062L).flags(12).indexId(33, 2289911139696847623L);
         entityBuilder19.property("percentage", 8).id(3, 1334597364192382756L).flags(4);
         entityBuilder19.property("position", 6).id(4, 9028727999224588827L).flags(12).indexId(34, 6977708520916752084L);
@@ -334,7 +334,7 @@ public class MyObjectBox {
         // MXChallengeMedia
         ModelBuilder.EntityBuilder entityBuilder20 = modelBuilder.entity("MXChallengeMedia");
         entityBuilder20.id(5, 1251161437667106684L).lastPropertyId(7, 4905915031859005006L);
-        entityBuilder20.property("id", 6).id(1, 4908738565310336993L).flags(133);
+        entityBuilder20.property("id", 6).id(1, 4908738565310336993L).flags(129);
         entityBuilder20.property("type", 5).id(2, 7548362857853345444L).flags(4);
         entityBuilder20.property("url", 9).id(3, 6198693416914567380L);
         entityBuilder20.property("thumbUrl", 9).id(4, 1569936629663612765L);
@@ -348,7 +348,7 @@ public class MyObjectBox {
         // MXLike
         ModelBuilder.EntityBuilder entityBuilder21 = modelBuilder.entity("MXLike");
         entityBuilder21.id(12, 7218262897454635791L).lastPropertyId(2, 8619521242065119550L);
-        entityBuilder21.property("id", 6).id(1, 1922855098042601199L).flags(133);
+        entityBuilder21.property("id", 6).id(1, 1922855098042601199L).flags(129);
         entityBuilder21.property("userId", "MXUser", "user", 11).id(2, 8619521242065119550L).flags(1548).indexId(22, 3693310245295210154L);
         entityBuilder21.entityDone();
 
@@ -356,7 +356,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder22 = modelBuilder.entity("MXSocialNetwork");
         entityBuilder22.id(20, 3757819807888462258L).lastPropertyId(5, 7480730391195552593L);
         entityBuilder22.flags(1);
-        entityBuilder22.property("id", 6).id(1, 943592817054744616L).flags(133);
+        entityBuilder22.property("id", 6).id(1, 943592817054744616L).flags(129);
         entityBuilder22.property("userIdentifier", 9).id(2, 711328816034824159L);
         entityBuilder22.property("active", 1).id(3, 7843301517147630929L).flags(4);
         entityBuilder22.property("profileId", "MXProfile", "profile", 11).id(4, 4421254737032920539L).flags(1548).indexId(38, 8404558728318707662L);

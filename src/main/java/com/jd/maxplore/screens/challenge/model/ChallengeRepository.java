@@ -58,7 +58,7 @@ public class ChallengeRepository extends MaxploreRepositoryList<MXUserChallenge>
                 public void onSuccess(MXResponseUserChallenges mxResponseUserChallenges) {
                     // In case of missing lists
                     if (mxResponseUserChallenges.getUserChallenges() == null){
-                        mxResponseUserChallenges.setUserChallenges(new ArrayList<MXUserChallenge>());
+                        mxResponseUserChallenges.setUserChallenges(new ArrayList<>());
                     }
                     // Do the calculation before changing the pageCursor value
                     totalRemoteResults += mxResponseUserChallenges.getUserChallenges().size();

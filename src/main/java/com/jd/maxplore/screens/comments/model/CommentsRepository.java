@@ -58,7 +58,7 @@ public class CommentsRepository
       // throws NumberFormatException.
       selectedPostId = Long.parseLong(selected.getComposedId().split("-")[0]);
       selectedPostOwnerId = Long.parseLong(selected.getComposedId().split("-")[1]);
-      MaxploreDataSourceFactory factory = new CommentsDataSourceFactory(
+      MaxploreDataSourceFactory<?, String, MXCommentModel> factory = new CommentsDataSourceFactory(
               selectedPostId,
               selectedPostOwnerId);
       // No placeholders are used, so the list holds only loaded comments, requested in pages of

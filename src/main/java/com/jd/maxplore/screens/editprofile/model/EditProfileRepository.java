@@ -85,7 +85,7 @@ public class EditProfileRepository extends MaxploreRepository {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Replacing "api" turns the base into ".../_ah/upload/". Stripping it from the
         // server-given URL leaves a relative path, for example ".../_ah/upload/abc" becomes "abc".
-        String uploadBaseUrl = "https://backend.example/_ah/api/".replace("api", "upload");
+        String uploadBaseUrl = (System.getProperty("maxplore.server", "https://backend.example/") + "_ah/api/").replace("api", "upload");
         //extract the upload path
         url = url.replace(uploadBaseUrl, "");
 

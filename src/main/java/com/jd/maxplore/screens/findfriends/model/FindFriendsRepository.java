@@ -31,7 +31,7 @@ public class FindFriendsRepository extends MaxploreRepositoryListOnlineOnly<MXUs
 
     @Override
     public LiveData<PagedList<MXUser>> getPagedList(Object... data) {
-        MaxploreDataSourceFactory dataSourceFactory;
+        MaxploreDataSourceFactory<?, String, MXUser> dataSourceFactory;
 
         // The first argument must be an MXResponseFriends. Null, empty or any other type throws
         // before any data source is built.

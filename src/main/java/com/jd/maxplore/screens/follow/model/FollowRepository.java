@@ -30,7 +30,7 @@ public class FollowRepository extends MaxploreRepositoryListOnlineOnly<MXUser> {
         long userId = (Long) params[0];
         boolean followers = (Boolean) params[1];
 
-        MaxploreDataSourceFactory
+        MaxploreDataSourceFactory<?, String, MXUser>
                 dataSourceFactory = new FollowDataSourceFactory(userId, followers);
 
         // The requested load size is never sent to the service. Page size only decides how soon

@@ -30,7 +30,7 @@ public class LikesViewModel extends MaxploreBaseViewModel implements LikesContra
     public LikesViewModel(Long postId, Long postOwnerId) {
         super();
 
-        MaxploreDataSourceFactory factory = new LikesDataSourceFactory(postId, postOwnerId);
+        MaxploreDataSourceFactory<?, String, MXLikeModel> factory = new LikesDataSourceFactory(postId, postOwnerId);
         // Pages hold 50 items and placeholders are off, so the list size counts only loaded likes.
         // isListEmpty relies on this.
         PagedList.Config pagedListConfig =

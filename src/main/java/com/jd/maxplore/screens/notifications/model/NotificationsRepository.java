@@ -59,7 +59,7 @@ public class NotificationsRepository extends MaxploreRepositoryList<MXNotificati
                     // A missing list is treated as empty, so the count and the save below still
                     // work.
                     if (response.getNotifications() == null) {
-                        response.setNotifications(new ArrayList<MXNotification>());
+                        response.setNotifications(new ArrayList<>());
                     }
 
                     totalRemoteResults += response.getNotifications().size();

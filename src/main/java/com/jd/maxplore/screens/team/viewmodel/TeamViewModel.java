@@ -29,7 +29,7 @@ public class TeamViewModel extends MaxploreBaseViewModel implements TeamContract
     private MutableLiveData<String> requestedOpenMemberTwitter;
 
     public TeamViewModel() {
-        MaxploreDataSourceFactory factory = new TeamDataSourceFactory();
+        MaxploreDataSourceFactory<?, String, MXTeamMember> factory = new TeamDataSourceFactory();
         // With placeholders off, the paged list only holds members already loaded. Each page asks
         // for 100 members.
         PagedList.Config config = new PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(100).build();

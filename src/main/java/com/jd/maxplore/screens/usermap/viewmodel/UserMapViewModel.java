@@ -81,7 +81,7 @@ public class UserMapViewModel extends MaxploreBaseViewModel implements UserMapCo
         this.isMapBoxReady = false;
         this.mRepository = new UserMapRepository(Transformations.map(MaxploreConnection.get(), connection -> { return connection; }));
 
-        MaxploreDataSourceFactory mapPostsDataSource = new UserPostsDataSourceFactory(this.userId);
+        MaxploreDataSourceFactory<?, String, MXPostModel> mapPostsDataSource = new UserPostsDataSourceFactory(this.userId);
 
         PagedList.Config config = (new PagedList.Config.Builder())
                 .setEnablePlaceholders(false)
