@@ -11,6 +11,9 @@ import android.os.Looper;
 import com.jd.maxplore.model.offlinedatabase.database.MXChallengeModel;
 import com.jd.maxplore.model.offlinedatabase.database.MXPostModel;
 import com.jd.maxplore.model.restservice.response.MXResponseChallengeCompleted;
+import com.jd.maxplore.model.restservice.response.MXResponseChallenges;
+import com.jd.maxplore.model.restservice.services.ChallengesService;
+import com.jd.maxplore.offline.database.dao.MXChallengeDao;
 import com.jd.maxplore.model.restservice.response.MXResponseUserProfile;
 import com.jd.maxplore.model.restservice.services.PostsService;
 import com.jd.maxplore.screens.camera.view.CameraActivity;
@@ -42,6 +45,8 @@ import com.jd.maxplore.screens.videoeditor.view.VideoEditorActivity;
 import com.jd.maxplore.screens.videopreview.view.VideoPreviewActivity;
 import com.jd.maxplore.screens.welcome.view.WelcomeActivity;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -53,11 +58,13 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Every Activity of the manifest is created and resumed with the extras its callers send.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitiesTest {
 
     private final List<String> failures = new ArrayList<>();
@@ -79,14 +86,14 @@ public class ActivitiesTest {
         TestServer.start();
         MXResponseUserProfile profile = RestServicesTest.login("facebook-walker");
         long userId = profile.getUser().getId();
-        MXChallengeModel challenge = new MXChallengeModel();
-        challenge.setId(1L);
-        challenge.setDone(false);
-        MXPostModel post = new MXPostModel();
-        post.setCaption("Walk");
-        post.setChallenge(challenge);
+        MXPostModel post = new ObjectMapper().readValue("{\"caption\":\"Walk\",\"challenge\":{\"id\":1,\"done\":false},"
+                + "\"media\":{\"type\":1,\"url\":\"http://127.0.0.1/walk.jpg\",\"width\":40,\"height\":30}}", MXPostModel.class);
         MXResponseChallengeCompleted completed = (MXResponseChallengeCompleted) RestServicesTest.<MXResponseChallengeCompleted>call(
                 callback -> new PostsService().sendPost(post, callback));
+        MXResponseChallenges nearby = (MXResponseChallenges) RestServicesTest.<MXResponseChallenges>call(
+                callback -> new ChallengesService().retrieveNearbyChallenges(41.4, 2.17, callback));
+        for (MXChallengeModel model : nearby.getChallenges())
+            MXChallengeDao.save(model);
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -1,10 +1,13 @@
 package com.jd.maxplore;
 
 import com.jd.maxplore.stubserver.MaxploreReplacementServer;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 /**
  * Starts the replacement server once and points the app at it, before the app's REST client is
- * built.
+ * built; creates Picasso's provider, which Robolectric does not create from the manifest.
  */
 public final class TestServer {
 
@@ -18,6 +21,7 @@ public final class TestServer {
             server = MaxploreReplacementServer.start();
             System.setProperty("maxplore.server", server.baseUrl());
         }
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
         return server;
     }
 }

@@ -1021,9 +1021,14 @@ public class MaxploreReplacementServer {
         ObjectNode n = challenge.deepCopy();
         JsonNode country = countries.get(challenge.path("country").asText());
         n.set("challengeCategory", category(challenge.path("challengeCategory").asText()));
-        ObjectNode countryRef = n.putObject("country");
-        for (String key : new String[]{"id", "name", "motto", "color"}) {
-            countryRef.set(key, country.get(key));
+        if (viewer != null) {
+            // The app stores the challenge's country with the viewer's figures.
+            n.set("country", countryJson(country, viewer));
+        } else {
+            ObjectNode countryRef = n.putObject("country");
+            for (String key : new String[]{"id", "name", "motto", "color"}) {
+                countryRef.set(key, country.get(key));
+            }
         }
         for (JsonNode continent : seed.path("continents")) {
             if (continent.path("id").asText().equals(country.path("continent").asText())) {
