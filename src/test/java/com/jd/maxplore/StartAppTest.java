@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.jd.maxplore.screens.login.view.LoginActivity;
+import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start of the app: the launcher with no stored session opens the login screen, which is shown
- * and saved as a screenshot under target/screenshots.
+ * The start of the app: the launcher opens the login screen with no stored session, the main host's
+ * home tab with one; each screen reached is saved as a screenshot under target/screenshots.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,17 +38,34 @@ public class StartAppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        screenshot(Robolectric.buildActivity(LoginActivity.class, next).setup().get());
+    }
+
+    @Test
+    public void launcherWithAStoredSessionReachesTheHomeTab() throws Exception {
+        TestServer.start();
+        RestServicesTest.login("facebook-start");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("EXTRA_LOGIN_SKIPPED", false));
+
+        MainHostActivity host = Robolectric.buildActivity(MainHostActivity.class, next).setup().get();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("main_host_home").isVisible());
+        screenshot(host);
+    }
+
+    private static void screenshot(Activity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        View decor = login.getWindow().getDecorView();
+        View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File dir = new File("screenshots");
         assertTrue(dir.isDirectory() || dir.mkdirs());
-        File png = new File(dir, "login.png");
+        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Reached " + login.getClass().getSimpleName() + "; screenshot " + png.getAbsolutePath());
+        System.out.println("Reached " + activity.getClass().getSimpleName() + "; screenshot " + png.getAbsolutePath());
     }
 }
