@@ -1025,6 +1025,8 @@ public class MaxploreReplacementServer {
         for (String key : new String[]{"id", "name", "motto", "color"}) {
             countryRef.set(key, country.get(key));
         }
+        // The client stores the country with the viewer's score in it.
+        countryRef.put("score", viewer == null ? 0 : countryJson(country, viewer).path("score").asLong());
         for (JsonNode continent : seed.path("continents")) {
             if (continent.path("id").asText().equals(country.path("continent").asText())) {
                 n.set("continent", continent);
@@ -1069,9 +1071,10 @@ public class MaxploreReplacementServer {
         user.following.forEach(n.putArray("following")::add);
         n.put("name", user.name);
         n.put("username", user.username);
-        if (user.pictureUrl != null) {
-            n.putObject("profilePicture").put("type", 1).put("url", user.pictureUrl).put("thumbUrl", user.pictureUrl);
-        }
+        // Every user has a picture (the app stores it by its id, and its url is unique there); a new
+        // user's is a default one of its own.
+        String picture = user.pictureUrl != null ? user.pictureUrl : baseUrl + "media/profile-" + user.id + ".jpg";
+        n.putObject("profilePicture").put("id", user.id).put("type", 1).put("url", picture).put("thumbUrl", picture);
         ArrayNode networks = n.putArray("socialNetworks");
         for (ObjectNode network : user.networks.values()) {
             if (network.path("active").asBoolean()) {

@@ -89,7 +89,8 @@ public class MXChallengeDao {
      * preparation, and the challenges in one batch put.
      */
     public static void saveAsync(@NonNull List<MXChallengeModel> objects, boolean all, boolean done) {
-        new Thread(() -> {
+        // In one write transaction: saves of the same rows from other threads wait, so none inserts a row twice.
+        new Thread(() -> ObjectBox.get().runInTx(() -> {
             List<MXChallenge> challenges = new ArrayList<>();
             for (MXChallengeModel object : objects) {
                 MXChallenge challenge = prepareSave(object);
@@ -101,7 +102,7 @@ public class MXChallengeDao {
             if (all) {
                 syncDeletionChallenges(objects, done);
             }
-        }).start();
+        })).start();
     }
 
     public static MXChallenge save(@NonNull MXChallengeModel object) {

@@ -152,7 +152,8 @@ public class MXPostDao {
      * runs only for a non-empty list, because it reads the first and last entries.
      */
     public static void saveAsync(@NonNull List<MXPostModel> remoteObjects, boolean userPosts) {
-        new Thread(() -> {
+        // In one write transaction: saves of the same rows from other threads wait, so none inserts a row twice.
+        new Thread(() -> ObjectBox.get().runInTx(() -> {
             List<MXPost> posts = new ArrayList<>();
             for (MXPostModel remoteObject : remoteObjects) {
                 MXPost post = prepareSave(remoteObject);
@@ -168,7 +169,7 @@ public class MXPostDao {
                     syncDeletionPosts(remoteObjects);
                 }
             }
-        }).start();
+        })).start();
     }
 
     public static MXPost save(@NonNull MXPostModel remoteObject) {
