@@ -1029,6 +1029,7 @@ public class MaxploreReplacementServer {
             for (String key : new String[]{"id", "name", "motto", "color"}) {
                 countryRef.set(key, country.get(key));
             }
+            countryRef.put("score", 0);
         }
         for (JsonNode continent : seed.path("continents")) {
             if (continent.path("id").asText().equals(country.path("continent").asText())) {
