@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.jd.maxplore.model.MaxplorePreferences;
 import com.jd.maxplore.screens.login.view.LoginActivity;
+import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,5 +51,21 @@ public class StartAppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Reached " + login.getClass().getSimpleName() + "; screenshot " + png.getAbsolutePath());
+    }
+
+    @Test
+    public void launcherRoutesByTheStoredSession() throws Exception {
+        Jobs.signIn("start-code-1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Jobs.started(MainHostActivity.class).getBooleanExtra("EXTRA_LOGIN_SKIPPED", false));
+
+        MaxplorePreferences.setLoggedOut(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Jobs.started(LoginActivity.class);
+
+        for (String extra : new String[]{"EXTRA_GOOGLE_PLAY_LIVE", "EXTRA_GOOGLE_PLAY_BETA"}) {
+            Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(extra, true)).setup();
+            Jobs.storePage();
+        }
     }
 }

@@ -7,14 +7,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Remote Config (not served): there is no config server, so a fetch
- * completes successfully with nothing new and every value is the default the app set.
+ * Stand-in for Firebase Remote Config (not served): there is no config server. The values
+ * published on it are the system properties "firebase.remoteconfig.<key>" (none by default); a
+ * fetch completes successfully and activateFetched makes them active. Any other key answers the
+ * default the app set.
  */
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    private static final String PUBLISHED = "firebase.remoteconfig.";
+
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -50,10 +55,18 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * The fetched config holds no values, so after activation the defaults still answer.
+     * Makes the published values active; they answer before the defaults.
      */
-    public boolean activateFetched() {
+    public synchronized boolean activateFetched() {
+        active.clear();
+        for (String name : System.getProperties().stringPropertyNames())
+            if (name.startsWith(PUBLISHED))
+                active.put(name.substring(PUBLISHED.length()), System.getProperty(name));
         return true;
+    }
+
+    private String value(String key) {
+        return active.containsKey(key) ? active.get(key) : defaults.get(key);
     }
 
     /**
@@ -61,7 +74,7 @@ public class FirebaseRemoteConfig {
      */
     public synchronized long getLong(String key) {
         try {
-            return Long.parseLong(defaults.get(key));
+            return Long.parseLong(value(key));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -71,7 +84,7 @@ public class FirebaseRemoteConfig {
      * Returns false when the key has no value; "true", "1", "yes" and "on" read as true.
      */
     public synchronized boolean getBoolean(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value != null && value.toLowerCase().matches("true|1|yes|on");
     }
 }

@@ -580,6 +580,9 @@ public class MaxploreReplacementServer {
             user.loginType = type;
             user.credential = credential;
             user.name = "Explorer " + user.id;
+            // A sign-up gives a nickname and the network's profile picture, which Welcome shows.
+            user.username = "explorer" + user.id;
+            user.pictureUrl = baseUrl + "media/profile-" + user.id + ".jpg";
             users.put(user.id, user);
             logins.put(type + ":" + credential, user.id);
         }
@@ -1070,7 +1073,7 @@ public class MaxploreReplacementServer {
         n.put("name", user.name);
         n.put("username", user.username);
         if (user.pictureUrl != null) {
-            n.putObject("profilePicture").put("type", 1).put("url", user.pictureUrl).put("thumbUrl", user.pictureUrl);
+            n.putObject("profilePicture").put("id", user.id).put("type", 1).put("url", user.pictureUrl).put("thumbUrl", user.pictureUrl);
         }
         ArrayNode networks = n.putArray("socialNetworks");
         for (ObjectNode network : user.networks.values()) {

@@ -33,6 +33,7 @@ public abstract class MaxploreRepositoryListOnlineOnly<TYPE> extends MaxploreRep
 
     @Override
     public LiveData<NetworkState> getNetworkState() {
-        return networkState;
+        // Before the first list, the repository's own requests report here (handleServiceError).
+        return networkState != null ? networkState : super.getNetworkState();
     }
 }

@@ -143,6 +143,7 @@ public class FunctionUtil {
 
         if (!marketFound) {
             Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.jd.maxplore"));
+            webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MaxploreApp.getInstance().startActivity(webIntent);
         }
     }

@@ -94,6 +94,9 @@ public class HomeViewModel extends MaxploreBaseViewModel implements HomeContract
         requestUserData();
         user = Transformations.map(mRepository.retrieveUserData(), user -> user);
         requestRetrievingRemoteUserData = Transformations.map(mRepository.retrievingUserData(), retrieving -> retrieving);
+        // The user data request's refusals (an expired token: INVALID_TOKEN) reach the view from the start.
+        networkState2 = Transformations.map(mRepository.getNetworkState(), state -> state);
+        networkState2.observeForever(networkStateObserver2);
 
         friends = new ArrayList<>();
         challengesAdapterViewModel = new CommonChallengeCardAdapterViewModel(this);

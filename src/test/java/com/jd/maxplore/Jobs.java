@@ -1,0 +1,123 @@
+package com.jd.maxplore;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.jd.maxplore.model.restservice.response.MXResponseUserProfile;
+import com.jd.maxplore.screens.login.viewmodel.LoginViewModel;
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * What the job tests share: waiting for the app's background work, finding the screens it starts
+ * and signing a user in the way the app does.
+ */
+public final class Jobs {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private Jobs() {
+    }
+
+    /** Starts and resumes a screen, as Android does with that Intent (null: none). */
+    public static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the opened screens, so none of them observes the next test's app. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already ended
+            }
+        }
+        opened.clear();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The next started Activity of that class, skipping the others started meanwhile. */
+    public static Intent started(Class<?> activity) {
+        return started(next -> next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName()));
+    }
+
+    /** The next started store page of the app. */
+    public static Intent storePage() {
+        return started(next -> next.getData() != null && next.getData().toString().endsWith("details?id=com.jd.maxplore"));
+    }
+
+    private static Intent started(Predicate<Intent> wanted) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (wanted.test(next)) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * Signs in with Google through the app's LoginViewModel, which stores the session, and answers
+     * the server's profile.
+     */
+    public static MXResponseUserProfile signIn(String serverAuthCode) throws Exception {
+        TestServer.start();
+        // Android creates the manifest's providers as the app starts; Robolectric only on a query.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        LoginViewModel login = new LoginViewModel("terms_version");
+        login.requestDismissProgressDialog();
+        login.requestProceedFromLogin();
+        login.performLoginWithGoogle(new GoogleSignInAccount(serverAuthCode + "@mail.example", serverAuthCode));
+        await(() -> login.requestProceedFromLogin().getValue() != null);
+        return login.requestProceedFromLogin().getValue();
+    }
+
+    /** Whether a TextView under root shows that text (messages are shown as snack bars). */
+    public static boolean shows(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString()))
+            return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (shows(((ViewGroup) root).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+}
