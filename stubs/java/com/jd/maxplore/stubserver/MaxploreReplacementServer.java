@@ -580,6 +580,9 @@ public class MaxploreReplacementServer {
             user.loginType = type;
             user.credential = credential;
             user.name = "Explorer " + user.id;
+            // A sign-up gives a nickname and the network's profile picture, which Welcome shows.
+            user.username = "explorer" + user.id;
+            user.pictureUrl = baseUrl + "media/profile-" + user.id + ".jpg";
             users.put(user.id, user);
             logins.put(type + ":" + credential, user.id);
         }
