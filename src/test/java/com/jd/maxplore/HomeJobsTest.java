@@ -1,0 +1,213 @@
+package com.jd.maxplore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.jd.maxplore.model.MaxplorePreferences;
+import com.jd.maxplore.model.offlinedatabase.database.MXPostModel;
+import com.jd.maxplore.model.restservice.MaxploreRestService;
+import com.jd.maxplore.model.restservice.ResponseCallback;
+import com.jd.maxplore.model.restservice.response.MXResponse;
+import com.jd.maxplore.model.restservice.response.MXResponseChallengeCompleted;
+import com.jd.maxplore.model.restservice.response.MXResponseSimpleData;
+import com.jd.maxplore.model.restservice.services.PostsService;
+import com.jd.maxplore.model.restservice.services.UsersService;
+import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
+import com.jd.maxplore.screens.challenge.view.ChallengeActivity;
+import com.jd.maxplore.screens.home.view.HomeFragment;
+import com.jd.maxplore.screens.login.viewmodel.LoginViewModel;
+import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
+import com.jd.maxplore.screens.notifications.view.NotificationsActivity;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Jobs 9-10: the home tab of MainHostActivity against the replacement server. The static helpers
+ * log a user in and call services as the app does; ChallengeJobsTest uses them too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    /** Idles the main looper until the condition holds, at most about 10 s. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Lets the app's calls still in flight answer inside the test that made them. */
+    @After
+    public void drainCalls() throws Exception {
+        // Destroyed, so its view models stop observing the app-wide connection state.
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+        Dispatcher calls = ((OkHttpClient) MaxploreRestService.getRetrofit().callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs one service call of the app and waits for its success. */
+    static <T extends MXResponse> T call(Consumer<ResponseCallback<T>> request) throws Exception {
+        Object[] answer = {null};
+        request.accept(new ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T body) {
+                answer[0] = body;
+            }
+
+            @Override
+            public void onError(T body) {
+                answer[0] = new AssertionError(body.getCode());
+            }
+
+            @Override
+            public void onError(String error) {
+                answer[0] = new AssertionError(error);
+            }
+        });
+        await(() -> answer[0] != null);
+        if (answer[0] instanceof AssertionError) {
+            throw (AssertionError) answer[0];
+        }
+        @SuppressWarnings("unchecked") T body = (T) answer[0];
+        return body;
+    }
+
+    /** Logs in through LoginViewModel with a Google account, as LoginFragment does; the user's id. */
+    static long login(String code) throws Exception {
+        TestServer.start();
+        LoginViewModel login = new LoginViewModel("terms");
+        login.requestProceedFromLogin();
+        login.requestDismissProgressDialog();
+        login.performLoginWithGoogle(new GoogleSignInAccount(code + "@mail.example", code));
+        await(() -> login.requestProceedFromLogin().getValue() != null);
+        return MaxploreConfigDao.get().getLoggedUser().getTargetId();
+    }
+
+    /** Completes a challenge as the logged user, through PostsService (the upload's last step). */
+    static void complete(long challengeId) throws Exception {
+        MXPostModel post = new ObjectMapper().readValue("{\"challenge\":{\"id\":" + challengeId
+                + ",\"done\":false},\"media\":{\"type\":1,\"url\":\"http://127.0.0.1/p.jpg\"}}", MXPostModel.class);
+        HomeJobsTest.<MXResponseChallengeCompleted>call(callback -> new PostsService().sendPost(post, callback));
+    }
+
+    /** Grants the location permission and puts the device near Barcelona. */
+    static void locateInBarcelona() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(41.39);
+        location.setLongitude(2.16);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    static ActivityController<?> opened;
+
+    /** MainHostActivity as MainActivity opens it for a stored session. */
+    static ActivityController<MainHostActivity> openMainHost() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainHostActivity.class);
+        intent.putExtra("EXTRA_LOGIN_SKIPPED", true);
+        ActivityController<MainHostActivity> controller = Robolectric.buildActivity(MainHostActivity.class, intent).setup();
+        opened = controller;
+        return controller;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeDashboardShowsFiguresBadgeAndRefreshes() throws Exception {
+        long me = login("home-dashboard");
+        login("home-follower");
+        HomeJobsTest.<MXResponseSimpleData>call(callback -> new UsersService().follow(me, callback));
+        login("home-dashboard");
+        complete(1);
+        ActivityController<MainHostActivity> controller = openMainHost();
+        MainHostActivity host = controller.get();
+        await(() -> text(host, R.id.home_fragment_toolbar_user_score).equals("50"));
+        assertEquals("1", text(host, R.id.home_fragment_visited_countries));
+        assertTrue(text(host, R.id.home_fragment_toolbar_user_position).matches("\\d+(st|nd|rd|th)"));
+        await(() -> text(host, R.id.home_fragment_toolbar_text_notification).equals("1"));
+
+        // Another challenge done elsewhere; the REFRESH_HOME preference refreshes on resume.
+        complete(2);
+        MaxplorePreferences.setRefreshHome(true);
+        controller.pause().resume();
+        await(() -> text(host, R.id.home_fragment_toolbar_user_score).equals(String.valueOf(50 + 60)));
+
+        host.findViewById(R.id.home_fragment_toolbar_notification).performClick();
+        assertEquals(NotificationsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.home_fragment_toolbar_layout_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("main_host_profile").isVisible());
+    }
+
+    @Ignore("With the location permission granted, the hidden map tab's LocationEngineProvider (mapbox-android-core)"
+            + " loads its GoogleLocationEngine, which needs Play services members the location stand-in lacks"
+            + " (LocationListener, FusedLocationProviderApi, LocationServices.API)")
+    @Test
+    public void nearbyChallengesShowAsCardsAndOpenTheChallenge() throws Exception {
+        login("home-nearby");
+        locateInBarcelona();
+        MainHostActivity host = openMainHost().get();
+        RecyclerView cards = host.findViewById(R.id.home_fragment_challenges_recycler_view);
+        await(() -> cards.getAdapter().getItemCount() > 0 && cards.getChildCount() > 0);
+
+        cards.getChildAt(0).findViewById(R.id.item_challenge_card_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChallengeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("EXTRA_CHALLENGE_ID", 0));
+    }
+
+    @Test
+    public void deniedLocationLeavesNoNearbyList() throws Exception {
+        login("home-denied");
+        MainHostActivity host = openMainHost().get();
+        HomeFragment home = (HomeFragment) host.getSupportFragmentManager().findFragmentByTag("main_host_home");
+        home.onRequestPermissionsResult(22, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = host.findViewById(R.id.home_fragment_challenges_recycler_view);
+        assertEquals(0, cards.getAdapter().getItemCount());
+        assertFalse(((SwipeRefreshLayout) host.findViewById(R.id.home_fragment_refresh_layout)).isRefreshing());
+    }
+}
