@@ -1069,9 +1069,9 @@ public class MaxploreReplacementServer {
         user.following.forEach(n.putArray("following")::add);
         n.put("name", user.name);
         n.put("username", user.username);
-        if (user.pictureUrl != null) {
-            n.putObject("profilePicture").put("type", 1).put("url", user.pictureUrl).put("thumbUrl", user.pictureUrl);
-        }
+        // Every user has a picture (the app stores it by its id and its url); a new user's is a default one.
+        String picture = user.pictureUrl != null ? user.pictureUrl : baseUrl + "media/default-user-" + user.id + ".jpg";
+        n.putObject("profilePicture").put("id", user.id).put("type", 1).put("url", picture).put("thumbUrl", picture);
         ArrayNode networks = n.putArray("socialNetworks");
         for (ObjectNode network : user.networks.values()) {
             if (network.path("active").asBoolean()) {

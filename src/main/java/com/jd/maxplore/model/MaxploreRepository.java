@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jd.maxplore.model.restservice.ResponseCallback;
 import com.jd.maxplore.model.restservice.response.MXResponseSimpleData;
 import com.jd.maxplore.model.restservice.services.UsersService;
+import com.jd.maxplore.offline.database.dao.MXProfileDao;
 import com.jd.maxplore.offline.database.dao.MXUserDao;
 import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
 import com.jd.maxplore.offline.database.entity.MXUser;
@@ -86,6 +87,7 @@ public abstract class MaxploreRepository {
                 // Persists the change so later reads of the logged user see the new following
                 // list.
                 MXUserDao.put(user);
+                MXProfileDao.put(user.getProfile().getTarget());
                 if (callback != null)
                     callback.onSuccess(data);
             }
@@ -115,6 +117,7 @@ public abstract class MaxploreRepository {
                 // matching id rather than an index.
                 user.getProfile().getTarget().getFollowing().remove(userId);
                 MXUserDao.put(user);
+                MXProfileDao.put(user.getProfile().getTarget());
                 if (callback != null)
                     callback.onSuccess(data);
             }

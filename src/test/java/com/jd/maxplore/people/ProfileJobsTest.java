@@ -1,0 +1,71 @@
+package com.jd.maxplore.people;
+
+import static com.jd.maxplore.people.People.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.maxplore.R;
+import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
+import com.jd.maxplore.screens.profile.view.ProfileActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 31-35: profile, follow, followers and following, find friends, edit profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        People.start();
+    }
+
+    /** Job 31 and 32: another user's profile shows the server's figures and posts; follow. */
+    @Test
+    public void profileShowsUserAndFollows() throws Exception {
+        People.User me = People.logIn("Ana");
+        People.User bob = People.other("Bob");
+        People.User carl = People.other("Carl");
+        carl.call("user/v3/follow/" + bob.id);
+        People.post(bob, "At the top");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("EXTRA_USER_ID", bob.id);
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.profile_fragment_user_name);
+        TextView followers = activity.findViewById(R.id.profile_fragment_user_total_followers);
+        RecyclerView posts = activity.findViewById(R.id.profile_fragment_frame_posts).findViewById(R.id.posts_fragment_recycler_view);
+        await(() -> "Bob".contentEquals(name.getText()) && "1".contentEquals(followers.getText())
+                && posts.getAdapter() != null && posts.getAdapter().getItemCount() > 0);
+
+        // Checked means "not following": the click follows Bob on the server and in the stored session.
+        ToggleButton follow = activity.findViewById(R.id.profile_fragment_button_follow);
+        assertTrue(follow.isChecked());
+        follow.performClick();
+        await(() -> following(me).contains(bob.id));
+        assertFalse(follow.isChecked());
+        assertTrue(me.call("user/v3/listFollowers/" + bob.id + "/firstPage").toString().contains("\"id\":" + me.id));
+    }
+
+    private static List<Long> following(People.User me) {
+        List<Long> list = MaxploreConfigDao.get().getLoggedUser().getTarget().getProfile().getTarget().getFollowing();
+        return list == null ? new ArrayList<>() : list;
+    }
+}
