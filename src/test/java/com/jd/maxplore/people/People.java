@@ -3,6 +3,8 @@ package com.jd.maxplore.people;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,6 +19,8 @@ import com.jd.maxplore.screens.login.model.LoginRepository;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +31,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Users of the replacement server for the people and notification jobs: the logged user signs in
@@ -124,6 +129,23 @@ final class People {
                 + "\",\"media\":{\"type\":1,\"url\":\"http://127.0.0.1/p.jpg\",\"width\":10,\"height\":10}}");
         JsonNode feed = user.call("feed/v3/listUserPosts/" + user.id + "/firstPage");
         return feed.path("feed").get(0).path("id").asLong();
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts an activity with the Intent the app sends; close() destroys it after the test. */
+    static <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the opened activities, so a late server answer finds no screen of this test. */
+    static void close() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */

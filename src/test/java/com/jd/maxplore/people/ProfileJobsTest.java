@@ -2,6 +2,7 @@ package com.jd.maxplore.people;
 
 import static com.jd.maxplore.people.People.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,15 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.maxplore.R;
 import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
+import com.jd.maxplore.screens.follow.view.FollowActivity;
 import com.jd.maxplore.screens.profile.view.ProfileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +39,11 @@ public class ProfileJobsTest {
         People.start();
     }
 
+    @After
+    public void closeScreens() {
+        People.close();
+    }
+
     /** Job 31 and 32: another user's profile shows the server's figures and posts; follow. */
     @Test
     public void profileShowsUserAndFollows() throws Exception {
@@ -48,7 +55,7 @@ public class ProfileJobsTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .putExtra("EXTRA_USER_ID", bob.id);
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ProfileActivity activity = People.open(ProfileActivity.class, intent);
         TextView name = activity.findViewById(R.id.profile_fragment_user_name);
         TextView followers = activity.findViewById(R.id.profile_fragment_user_total_followers);
         RecyclerView posts = activity.findViewById(R.id.profile_fragment_frame_posts).findViewById(R.id.posts_fragment_recycler_view);
@@ -62,6 +69,36 @@ public class ProfileJobsTest {
         await(() -> following(me).contains(bob.id));
         assertFalse(follow.isChecked());
         assertTrue(me.call("user/v3/listFollowers/" + bob.id + "/firstPage").toString().contains("\"id\":" + me.id));
+    }
+
+    /** Job 33: the followers counter opens FollowActivity, whose list leads to a profile and follows. */
+    @Test
+    public void followersListOpensProfilesAndFollows() throws Exception {
+        People.User me = People.logIn("Ana");
+        People.User bob = People.other("Bob");
+        People.User carl = People.other("Carl");
+        carl.call("user/v3/follow/" + bob.id);
+        ProfileActivity profile = People.open(ProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("EXTRA_USER_ID", bob.id));
+        TextView followers = profile.findViewById(R.id.profile_fragment_user_total_followers);
+        await(() -> "1".contentEquals(followers.getText()));
+        profile.findViewById(R.id.profile_fragment_layout_followers).performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(FollowActivity.class.getName(), next.getComponent().getClassName());
+
+        FollowActivity follow = People.open(FollowActivity.class, next);
+        RecyclerView list = follow.findViewById(R.id.follow_fragment_recycler_view);
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_user_name) != null);
+        View row = list.getChildAt(0);
+        assertEquals("Carl", ((TextView) row.findViewById(R.id.item_user_name)).getText().toString());
+
+        row.findViewById(R.id.item_user_button_follow).performClick();
+        await(() -> following(me).contains(carl.id));
+        row.findViewById(R.id.item_user_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(follow).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(carl.id, opened.getLongExtra("EXTRA_USER_ID", -1));
     }
 
     private static List<Long> following(People.User me) {

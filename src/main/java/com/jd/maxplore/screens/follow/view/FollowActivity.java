@@ -39,7 +39,7 @@ public class FollowActivity extends MaxploreBaseActivity implements FollowFragme
             ActivityUtils.attachFragmentToActivity(getSupportFragmentManager(), followFragment, R.id.follow_content);
         }
 
-        long userId = getIntent().getExtras().getLong("EXTRA_USER");
+        long userId = getIntent().getExtras().getLong("EXTRA_USER_ID");
         int screenId = getIntent().getExtras().getInt("EXTRA_ID");
         FollowProvider.Follow viewModelFactory = (new FollowProvider()).new Follow(userId, screenId);
         // The key combines user and screen ids, so each user and screen pair gets its own view

@@ -72,7 +72,7 @@ public class FacebookFriendsDataSource extends MaxploreListDataSource<String, MX
                         if (data.getUsers() == null)
                             data.setUsers(new ArrayList<>());
 
-                        MXUserDao.saveAsync(data.getUsers());
+                        data.getUsers().forEach(MXUserDao::save);
 
                         for (MXUserModel user : data.getUsers()) {
                             ids.add(user.getId());
@@ -135,7 +135,7 @@ public class FacebookFriendsDataSource extends MaxploreListDataSource<String, MX
                         if (data.getUsers() == null)
                             data.setUsers(new ArrayList<>());
 
-                        MXUserDao.saveAsync(data.getUsers());
+                        data.getUsers().forEach(MXUserDao::save);
 
                         for (MXUserModel user : data.getUsers()) {
                             ids.add(user.getId());

@@ -65,7 +65,7 @@ public class MaxploreFriendsDataSource extends MaxploreListDataSource<String, MX
                     if (data.getUsers() == null)
                         data.setUsers(new ArrayList<>());
 
-                    MXUserDao.saveAsync(data.getUsers());
+                    data.getUsers().forEach(MXUserDao::save);
 
                     for (MXUserModel user : data.getUsers()) {
                         ids.add(user.getId());
@@ -97,7 +97,7 @@ public class MaxploreFriendsDataSource extends MaxploreListDataSource<String, MX
                     if (data.getUsers() == null)
                         data.setUsers(new ArrayList<>());
 
-                    MXUserDao.saveAsync(data.getUsers());
+                    data.getUsers().forEach(MXUserDao::save);
 
                     for (MXUserModel user : data.getUsers()) {
                         ids.add(user.getId());
@@ -140,7 +140,7 @@ public class MaxploreFriendsDataSource extends MaxploreListDataSource<String, MX
                 if (data.getUsers() == null)
                     data.setUsers(new ArrayList<>());
 
-                MXUserDao.saveAsync(data.getUsers());
+                data.getUsers().forEach(MXUserDao::save);
 
                 for (MXUserModel user : data.getUsers()) {
                     ids.add(user.getId());

@@ -86,7 +86,7 @@ public class TwitterFriendsDataSource extends MaxploreListDataSource<String, MXU
                             // A null user list becomes empty, so the save and the loop still run
                             // and the page comes out empty instead of failing.
                             if (body.getUsers() == null) body.setUsers(new ArrayList<>());
-                            MXUserDao.saveAsync(body.getUsers());
+                            body.getUsers().forEach(MXUserDao::save);
                             for (MXUserModel user : body.getUsers())
                                 allUserId.add(user.getId());
 
@@ -159,7 +159,7 @@ public class TwitterFriendsDataSource extends MaxploreListDataSource<String, MXU
                             // List all maxplore user ids
                             List<Long> allUserId = new ArrayList<>();
                             if (response.getUsers() == null) response.setUsers(new ArrayList<>());
-                            MXUserDao.saveAsync(response.getUsers());
+                            response.getUsers().forEach(MXUserDao::save);
                             for (MXUserModel user : response.getUsers())
                                 allUserId.add(user.getId());
 

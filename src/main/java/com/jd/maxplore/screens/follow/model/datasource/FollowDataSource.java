@@ -57,7 +57,7 @@ public class FollowDataSource extends MaxploreListDataSource<String, MXUser> {
                     response.setUsers(new ArrayList<>());
                 }
 
-                MXUserDao.saveAsync(response.getUsers());
+                response.getUsers().forEach(MXUserDao::save);
 
                 for (MXUserModel usersModel : response.getUsers())
                     usersIdList.add(usersModel.getId());
@@ -108,7 +108,7 @@ public class FollowDataSource extends MaxploreListDataSource<String, MXUser> {
                     response.setUsers(new ArrayList<>());
                 }
 
-                MXUserDao.saveAsync(response.getUsers());
+                response.getUsers().forEach(MXUserDao::save);
 
                 for (MXUserModel usersModel : response.getUsers())
                     usersIdList.add(usersModel.getId());
