@@ -52,19 +52,17 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Every Activity of the manifest is created and resumed with the extras its callers send.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivitiesTest {
 
     private final List<String> failures = new ArrayList<>();
@@ -72,13 +70,18 @@ public class ActivitiesTest {
     private void open(Class<? extends Activity> screen, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
         try {
-            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            Activity activity = Jobs.open(screen, intent);
             shadowOf(Looper.getMainLooper()).idle();
             if (activity.isFinishing())
                 failures.add(screen.getSimpleName() + " finished");
         } catch (Throwable e) {
             failures.add(screen.getSimpleName() + ": " + e);
         }
+    }
+
+    @After
+    public void closeScreens() {
+        Jobs.closeAll();
     }
 
     @Test

@@ -18,40 +18,43 @@ import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start of the app: the launcher opens the login screen with no stored session, the main host's
  * home tab with one; each screen reached is saved as a screenshot under target/screenshots.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
+
+    @After
+    public void closeScreens() {
+        Jobs.closeAll();
+    }
 
     @Test
     public void launcherReachesTheLoginScreen() throws Exception {
         TestServer.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Jobs.open(MainActivity.class, null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-        screenshot(Robolectric.buildActivity(LoginActivity.class, next).setup().get());
+        screenshot(Jobs.open(LoginActivity.class, next));
     }
 
     @Test
     public void launcherWithAStoredSessionReachesTheHomeTab() throws Exception {
         TestServer.start();
         RestServicesTest.login("facebook-start");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Jobs.open(MainActivity.class, null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("EXTRA_LOGIN_SKIPPED", false));
 
-        MainHostActivity host = Robolectric.buildActivity(MainHostActivity.class, next).setup().get();
+        MainHostActivity host = Jobs.open(MainHostActivity.class, next);
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("main_host_home").isVisible());
         screenshot(host);
     }
@@ -73,15 +76,15 @@ public class StartAppTest {
     @Test
     public void launcherRoutesByTheStoredSession() throws Exception {
         Jobs.signIn("start-code-1");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Jobs.open(MainActivity.class, null);
         assertTrue(Jobs.started(MainHostActivity.class).getBooleanExtra("EXTRA_LOGIN_SKIPPED", false));
 
         MaxplorePreferences.setLoggedOut(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Jobs.open(MainActivity.class, null);
         Jobs.started(LoginActivity.class);
 
         for (String extra : new String[]{"EXTRA_GOOGLE_PLAY_LIVE", "EXTRA_GOOGLE_PLAY_BETA"}) {
-            Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(extra, true)).setup();
+            Jobs.open(MainActivity.class, new Intent().putExtra(extra, true));
             Jobs.storePage();
         }
     }

@@ -18,9 +18,15 @@ import com.jd.maxplore.util.FunctionUtil;
  */
 public class MaxploreConnection {
 
-    private static final MutableLiveData<Connection> connection = new MutableLiveData<>();
+    private static MutableLiveData<Connection> connection;
 
+    /**
+     * Starts the monitor of the application. Its LiveData belongs to that application, so that no
+     * observer of an earlier one is told.
+     */
     public static void init(MaxploreApp app) {
+        MutableLiveData<Connection> connection = new MutableLiveData<>();
+        MaxploreConnection.connection = connection;
         connection.setValue(new Connection(FunctionUtil.isInternetAvailable()));
         app.registerReceiver(new BroadcastReceiver() {
             @Override
