@@ -18,9 +18,14 @@ import com.jd.maxplore.model.restservice.ResponseCallback;
 import com.jd.maxplore.model.restservice.request.MXRequestUpdateUser;
 import com.jd.maxplore.model.restservice.response.MXResponse;
 import com.jd.maxplore.model.restservice.response.MXResponseAction;
+import com.jd.maxplore.model.restservice.response.MXResponseChallenges;
+import com.jd.maxplore.model.restservice.response.MXResponseFeedAction;
+import com.jd.maxplore.model.restservice.response.MXResponsePost;
 import com.jd.maxplore.model.restservice.response.MXResponseChallengeCompleted;
 import com.jd.maxplore.model.restservice.response.MXResponseFeed;
 import com.jd.maxplore.model.restservice.response.MXResponseUserProfile;
+import com.jd.maxplore.model.restservice.services.ChallengesService;
+import com.jd.maxplore.model.restservice.services.LikesService;
 import com.jd.maxplore.model.restservice.services.PostsService;
 import com.jd.maxplore.model.restservice.services.UsersService;
 import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
@@ -138,5 +143,36 @@ public class RestServicesTest {
 
         assertEquals(NetworkState.INVALID_TOKEN, repository.getNetworkState().getValue());
         assertTrue(MaxplorePreferences.getLoggedOut());
+    }
+
+    @Test
+    public void pagingReachesTheLastPage() throws Exception {
+        login("facebook-eve");
+        MXResponseChallenges first = (MXResponseChallenges) RestServicesTest.<MXResponseChallenges>call(
+                callback -> new ChallengesService().listChallengesOnMap("firstPage", callback));
+        MXResponseChallenges last = (MXResponseChallenges) RestServicesTest.<MXResponseChallenges>call(
+                callback -> new ChallengesService().listChallengesOnMap(first.getNextPageCursor(), callback));
+
+        assertTrue(first.getHasMore());
+        assertFalse(last.getHasMore());
+        assertEquals(14, first.getChallenges().size() + last.getChallenges().size());
+    }
+
+    @Test
+    public void likeAndUnlikeCountOnce() throws Exception {
+        ServerUser owner = ServerUser.login();
+        long postId = owner.post(2, "Eiffel", false);
+        login("facebook-fay");
+
+        assertTrue(RestServicesTest.<MXResponseFeedAction>call(
+                callback -> new LikesService().like(postId, owner.id, callback)) instanceof MXResponseFeedAction);
+        assertEquals(1, likes(postId, owner.id));
+        RestServicesTest.<MXResponseFeedAction>call(callback -> new LikesService().cancelLike(postId, owner.id, callback));
+        assertEquals(0, likes(postId, owner.id));
+    }
+
+    private static int likes(long postId, long ownerId) throws Exception {
+        return ((MXResponsePost) RestServicesTest.<MXResponsePost>call(
+                callback -> new PostsService().retrievePost(postId, ownerId, callback))).getPost().getLikesCount();
     }
 }
