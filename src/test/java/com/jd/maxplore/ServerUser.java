@@ -31,6 +31,14 @@ public final class ServerUser {
         return new ServerUser(credential, answer.path("user").path("id").asLong());
     }
 
+    /** Logs a new user in and gives it a name (and a nickname of its own). */
+    public static ServerUser named(String name) throws Exception {
+        ServerUser user = login();
+        user.call("POST", "user/v3/updateUser", "{\"name\":\"" + name + "\",\"nickname\":\""
+                + name.toLowerCase() + user.id + "\"}");
+        return user;
+    }
+
     /** Calls an endpoint under /_ah/api/ as this user and answers the JSON body. */
     public JsonNode call(String method, String path, String json) throws Exception {
         return call(method, path, "FACEBOOK:" + credential + ":" + id, json);

@@ -1,6 +1,5 @@
-package com.jd.maxplore.people;
+package com.jd.maxplore;
 
-import static com.jd.maxplore.people.People.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +12,6 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jd.maxplore.R;
 import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
 import com.jd.maxplore.screens.follow.view.FollowActivity;
 import com.jd.maxplore.screens.profile.view.ProfileActivity;
@@ -36,64 +34,66 @@ public class ProfileJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        People.start();
+        TestServer.start();
     }
 
     @After
     public void closeScreens() {
-        People.close();
+        Jobs.closeAll();
     }
 
     /** Job 31 and 32: another user's profile shows the server's figures and posts; follow. */
     @Test
     public void profileShowsUserAndFollows() throws Exception {
-        People.User me = People.logIn("Ana");
-        People.User bob = People.other("Bob");
-        People.User carl = People.other("Carl");
-        carl.call("user/v3/follow/" + bob.id);
-        People.post(bob, "At the top");
+        ServerUser me = ServerUser.named("Ana");
+        RestServicesTest.login(me.credential);
+        ServerUser bob = ServerUser.named("Bob");
+        ServerUser carl = ServerUser.named("Carl");
+        carl.call("POST", "user/v3/follow/" + bob.id, null);
+        bob.post(1, "At the top", false);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .putExtra("EXTRA_USER_ID", bob.id);
-        ProfileActivity activity = People.open(ProfileActivity.class, intent);
+        ProfileActivity activity = Jobs.open(ProfileActivity.class, intent);
         TextView name = activity.findViewById(R.id.profile_fragment_user_name);
         TextView followers = activity.findViewById(R.id.profile_fragment_user_total_followers);
         RecyclerView posts = activity.findViewById(R.id.profile_fragment_frame_posts).findViewById(R.id.posts_fragment_recycler_view);
-        await(() -> "Bob".contentEquals(name.getText()) && "1".contentEquals(followers.getText())
+        Jobs.await(() -> "Bob".contentEquals(name.getText()) && "1".contentEquals(followers.getText())
                 && posts.getAdapter() != null && posts.getAdapter().getItemCount() > 0);
 
         // Checked means "not following": the click follows Bob on the server and in the stored session.
         ToggleButton follow = activity.findViewById(R.id.profile_fragment_button_follow);
         assertTrue(follow.isChecked());
         follow.performClick();
-        await(() -> following(me).contains(bob.id));
+        Jobs.await(() -> following(me).contains(bob.id));
         assertFalse(follow.isChecked());
-        assertTrue(me.call("user/v3/listFollowers/" + bob.id + "/firstPage").toString().contains("\"id\":" + me.id));
+        assertTrue(me.call("POST", "user/v3/listFollowers/" + bob.id + "/firstPage", null).toString().contains("\"id\":" + me.id));
     }
 
     /** Job 33: the followers counter opens FollowActivity, whose list leads to a profile and follows. */
     @Test
     public void followersListOpensProfilesAndFollows() throws Exception {
-        People.User me = People.logIn("Ana");
-        People.User bob = People.other("Bob");
-        People.User carl = People.other("Carl");
-        carl.call("user/v3/follow/" + bob.id);
-        ProfileActivity profile = People.open(ProfileActivity.class,
+        ServerUser me = ServerUser.named("Ana");
+        RestServicesTest.login(me.credential);
+        ServerUser bob = ServerUser.named("Bob");
+        ServerUser carl = ServerUser.named("Carl");
+        carl.call("POST", "user/v3/follow/" + bob.id, null);
+        ProfileActivity profile = Jobs.open(ProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("EXTRA_USER_ID", bob.id));
         TextView followers = profile.findViewById(R.id.profile_fragment_user_total_followers);
-        await(() -> "1".contentEquals(followers.getText()));
+        Jobs.await(() -> "1".contentEquals(followers.getText()));
         profile.findViewById(R.id.profile_fragment_layout_followers).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(FollowActivity.class.getName(), next.getComponent().getClassName());
 
-        FollowActivity follow = People.open(FollowActivity.class, next);
+        FollowActivity follow = Jobs.open(FollowActivity.class, next);
         RecyclerView list = follow.findViewById(R.id.follow_fragment_recycler_view);
-        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_user_name) != null);
+        Jobs.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_user_name) != null);
         View row = list.getChildAt(0);
         assertEquals("Carl", ((TextView) row.findViewById(R.id.item_user_name)).getText().toString());
 
         row.findViewById(R.id.item_user_button_follow).performClick();
-        await(() -> following(me).contains(carl.id));
+        Jobs.await(() -> following(me).contains(carl.id));
         row.findViewById(R.id.item_user_layout).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent opened = shadowOf(follow).getNextStartedActivity();
@@ -101,7 +101,7 @@ public class ProfileJobsTest {
         assertEquals(carl.id, opened.getLongExtra("EXTRA_USER_ID", -1));
     }
 
-    private static List<Long> following(People.User me) {
+    private static List<Long> following(ServerUser me) {
         List<Long> list = MaxploreConfigDao.get().getLoggedUser().getTarget().getProfile().getTarget().getFollowing();
         return list == null ? new ArrayList<>() : list;
     }
