@@ -48,8 +48,6 @@ import com.twitter.sdk.android.core.TwitterSession;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,13 +74,14 @@ public class SettingsJobsTest {
         AccessToken.setCurrentAccessToken(null);
         TwitterCore.getInstance().getSessionManager().clearActiveSession();
         fbToken = "fb-" + UUID.randomUUID();
-        logIn(fbToken);
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RestServicesTest.login(fbToken);
+        settings = Jobs.open(SettingsActivity.class, null);
         idle();
     }
 
     @After
     public void clearSessions() {
+        Jobs.closeAll();
         AccessToken.setCurrentAccessToken(null);
         TwitterCore.getInstance().getSessionManager().clearActiveSession();
     }
@@ -105,13 +104,13 @@ public class SettingsJobsTest {
         // A valid token registers its id.
         AccessToken.setCurrentAccessToken(facebookToken(3600_000L));
         click(R.id.settings_fragment_layout_facebook);
-        waitFor(() -> fbCheck.getVisibility() == View.VISIBLE);
+        Jobs.await(() -> fbCheck.getVisibility() == View.VISIBLE);
         assertEquals("fb-user-1", storedNetwork("FACEBOOK").getUserIdentifier());
 
         TwitterCore.getInstance().getSessionManager().setActiveSession(
                 new TwitterSession(new TwitterAuthToken("t", "s"), 5L, "tw_user"));
         click(R.id.settings_fragment_layout_twitter);
-        waitFor(() -> twCheck.getVisibility() == View.VISIBLE);
+        Jobs.await(() -> twCheck.getVisibility() == View.VISIBLE);
         assertEquals("tw_user", storedNetwork("TWITTER").getUserIdentifier());
 
         // Instagram: the dialog refuses a name with '@', takes a plain one.
@@ -124,15 +123,15 @@ public class SettingsJobsTest {
         assertTrue(dialog.isShowing());
         username.setText(" ig.user ");
         dialog.findViewById(R.id.component_network_username_retriever_dialog_button_confirm).performClick();
-        waitFor(() -> igCheck.getVisibility() == View.VISIBLE);
+        Jobs.await(() -> igCheck.getVisibility() == View.VISIBLE);
         assertEquals("ig.user", storedNetwork("INSTAGRAM").getUserIdentifier());
 
         // Disconnect Facebook; a new screen shows what the server has.
         click(R.id.settings_fragment_layout_facebook);
-        waitFor(() -> fbCheck.getVisibility() == View.GONE);
+        Jobs.await(() -> fbCheck.getVisibility() == View.GONE);
         assertFalse(storedNetwork("FACEBOOK").getActive());
-        Activity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        waitFor(() -> again.findViewById(R.id.settings_fragment_icon_twitter_check).getVisibility() == View.VISIBLE);
+        Activity again = Jobs.open(SettingsActivity.class, null);
+        Jobs.await(() -> again.findViewById(R.id.settings_fragment_icon_twitter_check).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.settings_fragment_icon_instagram_check).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.settings_fragment_icon_facebook_check).getVisibility());
     }
@@ -165,7 +164,7 @@ public class SettingsJobsTest {
             assertEquals(1, MaxplorePreferences.getSelectedLanguagePosition());
             assertEquals(new Locale("pt", "BR"), Locale.getDefault());
             assertTrue(settings.isFinishing());
-            Activity restarted = Robolectric.buildActivity(SettingsActivity.class, nextStarted()).setup().get();
+            Activity restarted = Jobs.open(SettingsActivity.class, nextStarted());
             assertEquals(new Locale("pt", "BR"), restarted.getResources().getConfiguration().locale);
         } finally {
             Locale.setDefault(before);
@@ -201,9 +200,9 @@ public class SettingsJobsTest {
         // Android creates the manifest's providers at process start; Robolectric on request.
         Robolectric.buildContentProvider(PicassoProvider.class).create();
         click(R.id.settings_fragment_our_team);
-        Activity team = Robolectric.buildActivity(TeamActivity.class, nextStarted()).setup().get();
+        Activity team = Jobs.open(TeamActivity.class, nextStarted());
         RecyclerView list = team.findViewById(R.id.team_fragment_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        Jobs.await(() -> list.getAdapter().getItemCount() >= 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -224,21 +223,21 @@ public class SettingsJobsTest {
     @Test
     public void legalTextsShowTheirPages() throws Exception {
         click(R.id.settings_fragment_terms_of_service);
-        Activity terms = Robolectric.buildActivity(TermsOfUseActivity.class, nextStarted()).setup().get();
+        Activity terms = Jobs.open(TermsOfUseActivity.class, nextStarted());
         assertEquals("file:///android_asset/terms_of_use.html",
                 shadowOf((WebView) terms.findViewById(R.id.terms_web_view)).getLastLoadedUrl());
         terms.getAssets().open("terms_of_use.html").close();
 
         click(R.id.settings_fragment_privacy_policy);
-        Activity policy = Robolectric.buildActivity(UsePolicyActivity.class, nextStarted()).setup().get();
+        Activity policy = Jobs.open(UsePolicyActivity.class, nextStarted());
         assertEquals("file:///android_asset/acceptable_use_policy.html",
                 shadowOf((WebView) policy.findViewById(R.id.use_policy_web_view)).getLastLoadedUrl());
         policy.getAssets().open("acceptable_use_policy.html").close();
 
         click(R.id.settings_fragment_open_source_libraries);
-        Activity libs = Robolectric.buildActivity(UsedLibsActivity.class, nextStarted()).setup().get();
+        Activity libs = Jobs.open(UsedLibsActivity.class, nextStarted());
         TextView text = libs.findViewById(R.id.used_libs_fragment_libs);
-        waitFor(() -> text.getText().toString().contains("Libraries used"));
+        Jobs.await(() -> text.getText().toString().contains("Libraries used"));
         assertFalse(text.getText().toString().contains("<li>"));
     }
 
@@ -257,39 +256,15 @@ public class SettingsJobsTest {
 
         text.setText(settings.getString(R.string.dialog_settings_captcha_delete_account));
         captcha.findViewById(R.id.component_captcha_dialog_button_confirm).performClick();
-        waitFor(settings::isFinishing);
+        Jobs.await(settings::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(MaxploreConfigDao.get());
         assertTrue(MaxplorePreferences.getLoggedOut());
         // The server no longer knows the user: the same credential makes a new one.
-        assertTrue(logIn(fbToken).getIsNewUser());
+        assertTrue(RestServicesTest.login(fbToken).getIsNewUser());
     }
 
     //-- Helpers ------------------------------------------------------------------------------------
-
-    /** Logs in as LoginViewModel does after a Facebook sign-in with this access token. */
-    private static MXResponseUserProfile logIn(String token) throws Exception {
-        AtomicReference<MXResponseUserProfile> answer = new AtomicReference<>();
-        new UsersService().loginWithFacebook(token, new ResponseCallback<MXResponseUserProfile>() {
-            @Override
-            public void onSuccess(MXResponseUserProfile response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onError(MXResponseUserProfile response) {
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        answer.get().getUser().setMe(true);
-        MaxplorePreferences.setLoggedOut(false);
-        new LoginRepository(MaxploreConnection.get()).createMaxploreConfig(token, "FACEBOOK", answer.get().getUser());
-        return answer.get();
-    }
 
     private static AccessToken facebookToken(long expiresIn) {
         return new AccessToken("fb-access", FacebookSdk.getApplicationId(), "fb-user-1", null, null, null,
@@ -326,14 +301,5 @@ public class SettingsJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        idle();
-        assertTrue(done.getAsBoolean());
     }
 }
