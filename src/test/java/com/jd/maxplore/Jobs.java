@@ -79,7 +79,8 @@ public final class Jobs {
         return started(next -> next.getData() != null && next.getData().toString().endsWith("details?id=com.jd.maxplore"));
     }
 
-    private static Intent started(Predicate<Intent> wanted) {
+    /** The next started Activity that the Intent wanted names, skipping the others started meanwhile. */
+    public static Intent started(Predicate<Intent> wanted) {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent next;

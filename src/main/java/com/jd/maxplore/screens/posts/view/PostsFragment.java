@@ -29,6 +29,9 @@ import com.jd.maxplore.common.dialog.CustomOKDialog;
 import com.jd.maxplore.common.viewmodel.LoadingWrapper;
 import com.jd.maxplore.common.viewmodel.MessageWrapper;
 import com.jd.maxplore.model.NetworkState;
+import com.jd.maxplore.model.offlinedatabase.database.MXMediaModel;
+import com.jd.maxplore.model.offlinedatabase.database.MXPostModel;
+import com.jd.maxplore.offline.database.dao.MXChallengeDao;
 import com.jd.maxplore.offline.database.entity.MXChallenge;
 import com.jd.maxplore.offline.database.entity.MXPost;
 import com.jd.maxplore.offline.monitor.Connection;
@@ -195,6 +198,9 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
         // whether the full-screen post or the edit screen returned.
         if(data != null && data.hasExtra("EXTRA_POST_KEY")){
             mViewModel.onPostResult(requestCode, data.getStringExtra("EXTRA_POST_KEY"));
+        } else if(data != null && data.hasExtra("EXTRA_POST")){
+            // The edit screen returns the edited post; the list reloads it with its new caption.
+            mViewModel.refreshPosts();
         }
     }
 
@@ -361,6 +367,8 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
 
     /** Builds a share chooser; mail apps, Twitter, Facebook, Messenger and WhatsApp are listed first. */
     private void onRequestSharePost(MXPost post){
+        // The link names the server's post id, the first part of the composed id.
+        long postId = Long.parseLong(post.getComposedId().split("-")[0]);
         Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND);
         i.setType("text/plain");
@@ -388,10 +396,10 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
                 // A post by the logged-in user uses the "my post" text, which takes only the link.
                 // Anyone else's post takes the author's username, then the link.
                 if(post.getUser().getTargetId() == mViewModel.getLoggedUserId()) {
-                    String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_my_post), "http://www.sample-app.example/posts-1.html?postId=" + post.getId() + "&userId=" + post.getUser().getTargetId());
+                    String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_my_post), "http://www.sample-app.example/posts-1.html?postId=" + postId + "&userId=" + post.getUser().getTargetId());
                     directIntent.putExtra(Intent.EXTRA_TEXT, postLink);
                 } else {
-                    String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_post), post.getUser().getTarget().getUsername(), "http://www.sample-app.example/posts-1.html?postId=" + post.getId() + "&userId=" + post.getUser().getTargetId());
+                    String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_post), post.getUser().getTarget().getUsername(), "http://www.sample-app.example/posts-1.html?postId=" + postId + "&userId=" + post.getUser().getTargetId());
                     directIntent.putExtra(Intent.EXTRA_TEXT, postLink);
                 }
                 LabeledIntent intent = new LabeledIntent(directIntent, resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon);
@@ -407,20 +415,20 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
                 // no text. Every other app gets the same text as mail.
                 if (resolveInfo.activityInfo.name.contains("com.twitter.android.composer")) {
                     if(post.getUser().getTargetId() == mViewModel.getLoggedUserId()) {
-                        String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_my_post_twitter), "http://www.sample-app.example/posts-1.html?postId=" + post.getId() + "&userId=" + post.getUser().getTargetId());
+                        String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_my_post_twitter), "http://www.sample-app.example/posts-1.html?postId=" + postId + "&userId=" + post.getUser().getTargetId());
                         directIntent.putExtra(Intent.EXTRA_TEXT, postLink);
                     } else {
-                        String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_post_twitter), post.getUser().getTarget().getUsername(), "http://www.sample-app.example/posts-1.html?postId=" + post.getId() + "&userId=" + post.getUser().getTargetId());
+                        String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_post_twitter), post.getUser().getTarget().getUsername(), "http://www.sample-app.example/posts-1.html?postId=" + postId + "&userId=" + post.getUser().getTargetId());
                         directIntent.putExtra(Intent.EXTRA_TEXT, postLink);
                     }
                 } else if (resolveInfo.activityInfo.packageName.contains("com.facebook")) {
-                    directIntent.putExtra(Intent.EXTRA_TEXT, "http://www.sample-app.example/posts-1.html?postId=" + post.getId() + "&userId=" + post.getUser().getTargetId());
+                    directIntent.putExtra(Intent.EXTRA_TEXT, "http://www.sample-app.example/posts-1.html?postId=" + postId + "&userId=" + post.getUser().getTargetId());
                 } else {
                     if(post.getUser().getTargetId() == mViewModel.getLoggedUserId()) {
-                        String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_my_post), "http://www.sample-app.example/posts-1.html?postId=" + post.getId() + "&userId=" + post.getUser().getTargetId());
+                        String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_my_post), "http://www.sample-app.example/posts-1.html?postId=" + postId + "&userId=" + post.getUser().getTargetId());
                         directIntent.putExtra(Intent.EXTRA_TEXT, postLink);
                     } else {
-                        String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_post), post.getUser().getTarget().getUsername(), "http://www.sample-app.example/posts-1.html?postId=" + post.getId() + "&userId=" + post.getUser().getTargetId());
+                        String postLink = String.format(Locale.ENGLISH, getString(R.string.message_feed_share_post), post.getUser().getTarget().getUsername(), "http://www.sample-app.example/posts-1.html?postId=" + postId + "&userId=" + post.getUser().getTargetId());
                         directIntent.putExtra(Intent.EXTRA_TEXT, postLink);
                     }
                 }
@@ -446,7 +454,16 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     private void onRequestEditPost(MXPost post){
         Intent i = new Intent(getContext(), EditPostActivity.class);
         i.putExtra("EXTRA_ACTIVITY_MODE", EnumUtil.MXMode.EDIT.value);
-        i.putExtra("EXTRA_POST", Parcels.wrap(MXPost.class, post));
+        // EditPostActivity unwraps the remote model: the server's post id, caption, challenge and media.
+        MXPostModel editPost = new MXPostModel();
+        editPost.setId(Long.parseLong(post.getComposedId().split("-")[0]));
+        editPost.setCaption(post.getCaption());
+        editPost.setChallenge(MXChallengeDao.toRemote(post.getChallenge().getTarget()));
+        MXMediaModel media = new MXMediaModel();
+        media.setUrl(post.getMedia().getTarget().getUrl());
+        media.setThumbUrl(post.getMedia().getTarget().getThumbUrl());
+        editPost.setMedia(media);
+        i.putExtra("EXTRA_POST", Parcels.wrap(MXPostModel.class, editPost));
         // The edit request code lets onActivityResult tell this result apart from the full-screen
         // one.
         startActivityForResult(i, mViewModel.getEditPostRequestCode());
