@@ -183,6 +183,12 @@ public class MaxploreReplacementServer {
         return baseUrl;
     }
 
+    /** The messaging token a user's phone registered last (where pushes would go), or null. */
+    public synchronized String messagingToken(long userId) {
+        User user = users.get(userId);
+        return user == null ? null : user.messagingToken;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

@@ -168,7 +168,9 @@ public class NotificationsFragment extends MaxploreBaseFragment<NotificationsVie
         // the activities above it are removed. The intent then arrives through onNewIntent.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Parceler wraps the notification so it can travel as a Parcelable extra.
-        intent.putExtra("EXTRA_NOTIFICATION", Parcels.wrap(MXNotification.class, notification));
+        com.jd.maxplore.model.offlinedatabase.database.MXNotification model = new com.jd.maxplore.model.offlinedatabase.database.MXNotification();
+        model.setType(notification.getType());
+        intent.putExtra("EXTRA_NOTIFICATION", Parcels.wrap(model));
 
         mHost.openNotificationChallenges(intent);
     }
