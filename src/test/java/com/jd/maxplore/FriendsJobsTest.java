@@ -84,8 +84,8 @@ public class FriendsJobsTest {
     @Test
     public void findFriendsListsSearchesAndOpensProfiles() throws Exception {
         String name = "Bob" + UUID.randomUUID().toString().substring(0, 6);
-        ServerUser bob = named(name);
-        named("Carl");
+        ServerUser bob = ServerUser.named(name);
+        ServerUser.named("Carl");
         FindFriendsActivity screen = Jobs.open(FindFriendsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FindFriendsActivity.class));
         // Without a Facebook token the Facebook page asks Facebook's login screen for one.
@@ -118,7 +118,7 @@ public class FriendsJobsTest {
     @Test
     public void facebookPageListsFacebookFriendsWhoUseTheApp() throws Exception {
         String name = "Bob" + UUID.randomUUID().toString().substring(0, 6);
-        ServerUser bob = named(name);
+        ServerUser bob = ServerUser.named(name);
         answerGraphFriends("{\"data\":[{\"id\":\"" + bob.credential + "\",\"name\":\"" + name
                 + "\"},{\"id\":\"not-a-user\",\"name\":\"Zed\"}]}");
         AccessToken.setCurrentAccessToken(new AccessToken("fb-access", FacebookSdk.getApplicationId(), "fb-me",
@@ -136,7 +136,7 @@ public class FriendsJobsTest {
     /** Job 35: the code's name and nickname checks, a taken nickname, then a new picture and names. */
     @Test
     public void editProfileUploadsPictureAndUpdatesUser() throws Exception {
-        ServerUser taken = named("Taken" + UUID.randomUUID().toString().substring(0, 6));
+        ServerUser taken = ServerUser.named("Taken" + UUID.randomUUID().toString().substring(0, 6));
         long me = MaxploreConfigDao.get().getLoggedUser().getTargetId();
         EditProfileActivity edit = Jobs.open(EditProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
@@ -191,12 +191,6 @@ public class FriendsJobsTest {
         ((EditText) edit.findViewById(R.id.edit_profile_fragment_edit_username)).setText(nickname);
         edit.findViewById(R.id.edit_profile_fragment_button_done).performClick();
         Jobs.await(() -> Jobs.shows(edit.getWindow().getDecorView(), edit.getString(message)));
-    }
-
-    private static ServerUser named(String name) throws Exception {
-        ServerUser user = ServerUser.login();
-        user.call("POST", "user/v3/updateUser", "{\"name\":\"" + name + "\",\"nickname\":\"" + name.toLowerCase() + "\"}");
-        return user;
     }
 
     /** The list of the pager's current page. */

@@ -116,7 +116,7 @@ public class RestServicesTest {
     @Test
     public void takenNicknameIsRefused() throws Exception {
         MXRequestUpdateUser taken = new MXRequestUpdateUser();
-        taken.setNickname("carl");
+        taken.setNickname("carl" + System.nanoTime());
         login("facebook-carl");
         assertTrue(RestServicesTest.<MXResponseAction>call(
                 callback -> new UsersService().updateUser(taken, callback)) instanceof MXResponseAction);
