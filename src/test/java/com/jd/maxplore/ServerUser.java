@@ -2,6 +2,7 @@ package com.jd.maxplore;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.jd.maxplore.model.restservice.response.MXResponseUserProfile;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -18,8 +19,10 @@ public final class ServerUser {
     private static final ObjectMapper MAPPER = new ObjectMapper();
     public final String credential;
     public final long id;
+    private final String type;
 
-    private ServerUser(String credential, long id) {
+    private ServerUser(String type, String credential, long id) {
+        this.type = type;
         this.credential = credential;
         this.id = id;
     }
@@ -28,12 +31,17 @@ public final class ServerUser {
     public static ServerUser login() throws Exception {
         String credential = "fb-" + UUID.randomUUID();
         JsonNode answer = call("POST", "user/v3/loginWithFacebook", "FACEBOOK:" + credential + ":0", null);
-        return new ServerUser(credential, answer.path("user").path("id").asLong());
+        return new ServerUser("FACEBOOK", credential, answer.path("user").path("id").asLong());
+    }
+
+    /** The app's own user, signed in with Google (Jobs.signIn's answer), acting over HTTP. */
+    public static ServerUser signedIn(MXResponseUserProfile answer) {
+        return new ServerUser("GOOGLE", answer.getToken(), answer.getUser().getId());
     }
 
     /** Calls an endpoint under /_ah/api/ as this user and answers the JSON body. */
     public JsonNode call(String method, String path, String json) throws Exception {
-        return call(method, path, "FACEBOOK:" + credential + ":" + id, json);
+        return call(method, path, type + ":" + credential + ":" + id, json);
     }
 
     /** Posts an image (or a video) for a challenge and answers the new post's id. */

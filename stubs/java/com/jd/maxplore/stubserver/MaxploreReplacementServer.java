@@ -915,7 +915,8 @@ public class MaxploreReplacementServer {
     }
 
     /**
-     * KING_FRIENDS ranks the KING_TRAVELLER scores of the asking user and the users they follow.
+     * KING_FRIENDS ranks the KING_TRAVELLER scores of the asking user and the users they follow;
+     * they are the same scores (ids) as in KING_TRAVELLER, so they keep its positions.
      */
     private ObjectNode ranking(ObjectNode r, User me, String category, String cursor) {
         if (category(category) == null) {
@@ -932,7 +933,7 @@ public class MaxploreReplacementServer {
         ranking.removeIf(u -> points(u, counted) == 0);
         List<JsonNode> scores = new ArrayList<>();
         for (User u : ranking) {
-            scores.add(scoreJson(u, counted, ranking, me));
+            scores.add(scoreJson(u, counted, ranked(counted, users.values()), me));
         }
         r.set("challengeCategory", category(category));
         return page(r, "scores", "pageCursor", scores, cursor);

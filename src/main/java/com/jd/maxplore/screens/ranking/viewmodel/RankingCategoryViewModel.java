@@ -2,12 +2,14 @@ package com.jd.maxplore.screens.ranking.viewmodel;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.paging.PagedList;
 
 import com.jd.maxplore.R;
 import com.jd.maxplore.offline.database.entity.MXScore;
 import com.jd.maxplore.offline.database.entity.MXUser;
+import com.jd.maxplore.offline.monitor.Connection;
 import com.jd.maxplore.offline.monitor.MaxploreConnection;
 import com.jd.maxplore.screens.MaxploreBaseAdapterListContract;
 import com.jd.maxplore.screens.MaxploreBaseViewModel;
@@ -44,6 +46,18 @@ public class RankingCategoryViewModel extends MaxploreBaseViewModel implements R
         networkState2 = Transformations.map(mRepository.getNetworkState(), state -> state);
         networkState2.observeForever(networkStateObserver2);
         internetConnection = Transformations.map(mRepository.internetConnection(), connection -> connection);
+        // Observed so that the repository's mapped connection holds a value: loadRemoteList sends
+        // listRanking only while it reads a connected state.
+        internetConnection.observeForever(connectionObserver);
+    }
+
+    private Observer<Connection> connectionObserver = connection -> {
+    };
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        internetConnection.removeObserver(connectionObserver);
     }
 
     @Override
