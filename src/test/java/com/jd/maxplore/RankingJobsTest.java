@@ -81,8 +81,9 @@ public class RankingJobsTest {
                 carl.post(challenge, "Carl", false); // 820
             if (challenge != 13)
                 dave.post(challenge, "Dave", false); // 780
+            if (challenge < 13)
+                eve.post(challenge, "Eve", false); // 720: below the top 3 that retrieveRankingSetup gives
         }
-        eve.post(13, "Fuji", false); // 100: below the top 3 that retrieveRankingSetup gives
         me.post(1, "Sagrada", false); // 50
         me.call("POST", "user/v3/follow/" + bob.id, null);
         me.call("POST", "user/v3/follow/" + carl.id, null);
