@@ -43,7 +43,6 @@ import okhttp3.OkHttpClient;
 import java.util.function.Consumer;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -180,9 +179,6 @@ public class HomeJobsTest {
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("main_host_profile").isVisible());
     }
 
-    @Ignore("With the location permission granted, the hidden map tab's LocationEngineProvider (mapbox-android-core)"
-            + " loads its GoogleLocationEngine, which needs Play services members the location stand-in lacks"
-            + " (LocationListener, FusedLocationProviderApi, LocationServices.API)")
     @Test
     public void nearbyChallengesShowAsCardsAndOpenTheChallenge() throws Exception {
         login("home-nearby");
@@ -191,7 +187,10 @@ public class HomeJobsTest {
         RecyclerView cards = host.findViewById(R.id.home_fragment_challenges_recycler_view);
         await(() -> cards.getAdapter().getItemCount() > 0 && cards.getChildCount() > 0);
 
-        cards.getChildAt(0).findViewById(R.id.item_challenge_card_layout).performClick();
+        // The loading row the cards were inserted before keeps the list at its end: back to the first.
+        cards.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_challenge_card_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ChallengeActivity.class.getName(), next.getComponent().getClassName());
