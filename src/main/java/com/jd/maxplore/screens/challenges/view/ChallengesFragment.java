@@ -49,6 +49,8 @@ public class ChallengesFragment
     private FusedLocationProviderClient mFusedLocationClient;
     private LocationRequest locationRequest;
     private ChallengesFragment.LocationCallbackReference locationCallbackReference;
+    // Held here, since locationCallbackReference holds it only weakly.
+    private LocationCallback locationCallback;
 
     /* Fragment's communication with it's hosting Activity */
     public interface ChallengesHost extends MaxploreBaseFragment.BaseHost {
@@ -72,7 +74,7 @@ public class ChallengesFragment
         // one-shot.
         locationRequest = LocationRequest.create();
 
-        LocationCallback locationCallback = new LocationCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
