@@ -50,6 +50,10 @@ public class CameraPreviewComponent extends SurfaceView implements SurfaceHolder
     private Camera camera;
     private MediaRecorder mediaRecorder;
     private File videoFile;
+    /**
+     * Whether the surface exists, between surfaceCreated and surfaceDestroyed.
+     */
+    private boolean surfaceExists;
 
     public CameraPreviewComponent(Context context, CameraCallback callback) {
         super(context);
@@ -59,6 +63,7 @@ public class CameraPreviewComponent extends SurfaceView implements SurfaceHolder
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceExists = true;
         startCamera();
     }
 
@@ -69,6 +74,7 @@ public class CameraPreviewComponent extends SurfaceView implements SurfaceHolder
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceExists = false;
         releaseCamera();
     }
 
@@ -127,7 +133,7 @@ public class CameraPreviewComponent extends SurfaceView implements SurfaceHolder
      */
     public void restartCamera() {
         releaseCamera();
-        if (getHolder().getSurface().isValid()) {
+        if (surfaceExists) {
             startCamera();
         }
     }
