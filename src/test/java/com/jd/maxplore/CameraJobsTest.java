@@ -27,6 +27,7 @@ import com.jd.maxplore.model.offlinedatabase.database.MXChallengeModel;
 import com.jd.maxplore.model.restservice.response.MXResponseChallenges;
 import com.jd.maxplore.model.restservice.services.ChallengesService;
 import com.jd.maxplore.offline.database.dao.MXChallengeDao;
+import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
 import com.jd.maxplore.screens.camera.component.CameraPreviewComponent;
 import com.jd.maxplore.screens.camera.view.CameraActivity;
 import com.jd.maxplore.screens.challenge.view.ChallengeActivity;
@@ -100,6 +101,7 @@ public class CameraJobsTest {
             info.orientation = id == 0 ? 90 : 270;
             ShadowCamera.addCameraInfo(id, info);
         }
+        // The back camera has a flash.
         Camera.Parameters parameters = Camera.open(0).getParameters();
         parameters.set("flash-mode-values", "auto,on,off");
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
@@ -150,22 +152,21 @@ public class CameraJobsTest {
         camera.findViewById(R.id.camera_fragment_layout_capture).performClick();
         Intent editor = Jobs.started(ImageEditorActivity.class);
         assertEquals(PICTURE_CHALLENGE, editor.getLongExtra("EXTRA_CHALLENGE_ID", 0));
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(((File) editor.getSerializableExtra("EXTRA_CAPTURED_IMAGE")).getPath(), size);
-        assertEquals("48x64", size.outWidth + "x" + size.outHeight);
+        File taken = (File) editor.getSerializableExtra("EXTRA_CAPTURED_IMAGE");
+        assertEquals("48x64", size(taken));
 
         // The front camera has no flash.
         camera.findViewById(R.id.camera_fragment_button_change).performClick();
         assertEquals(1, preview.cameraID);
         assertEquals(View.GONE, camera.findViewById(R.id.camera_fragment_button_flash).getVisibility());
 
-        byte[] jpeg = Files.readAllBytes(((File) editor.getSerializableExtra("EXTRA_CAPTURED_IMAGE")).toPath());
-        pickFromGallery(camera, "image/*", jpeg);
+        // A picked picture is copied into a new file for the editor.
+        pickFromGallery(camera, "image/*", Files.readAllBytes(taken.toPath()));
         File picked = (File) Jobs.started(ImageEditorActivity.class).getSerializableExtra("EXTRA_CAPTURED_IMAGE");
-        assertTrue(picked.length() == jpeg.length);
+        assertEquals(taken.length(), picked.length());
 
-        // A video challenge records (at most 30 s) into a new file for the preview; a picked video goes to the trimmer.
+        // A video challenge records into a new file until stopped or 30 s, then previews it; a
+        // picked video goes to the trimmer.
         CameraActivity videoCamera = Jobs.open(CameraActivity.class,
                 new Intent(app, CameraActivity.class).putExtra("EXTRA_CHALLENGE_ID", VIDEO_CHALLENGE));
         CameraPreviewComponent videoPreview = openCamera(videoCamera);
@@ -173,15 +174,16 @@ public class CameraJobsTest {
         MediaRecorder recorder = ReflectionHelpers.getField(videoPreview, "mediaRecorder");
         assertEquals(30 * 1000, shadowOf(recorder).getMaxDuration());
         shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
-        Intent preview2 = Jobs.started(VideoPreviewActivity.class);
-        assertEquals(VIDEO_CHALLENGE, preview2.getLongExtra("EXTRA_CHALLENGE_ID", 0));
-        assertTrue(((File) preview2.getSerializableExtra("EXTRA_CAPTURED_VIDEO")).getName().matches("ANDROID_VID_.*\\.mp4"));
+        Intent recorded = Jobs.started(VideoPreviewActivity.class);
+        assertEquals(VIDEO_CHALLENGE, recorded.getLongExtra("EXTRA_CHALLENGE_ID", 0));
+        assertTrue(((File) recorded.getSerializableExtra("EXTRA_CAPTURED_VIDEO")).getName().matches("ANDROID_VID_.*\\.mp4"));
         pickFromGallery(videoCamera, "video/*", Files.readAllBytes(video("gallery.mp4", 4).toPath()));
         assertEquals(VIDEO_CHALLENGE, Jobs.started(VideoEditorActivity.class).getLongExtra("EXTRA_CHALLENGE_ID", 0));
 
         // A profile picture goes to the editor with the profile flag.
         CameraActivity profileCamera = Jobs.open(CameraActivity.class, new Intent(app, CameraActivity.class)
-                .putExtra("EXTRA_CAPTURE_PROFILE_PICTURE", true).putExtra("EXTRA_USER_ID", 5L));
+                .putExtra("EXTRA_CAPTURE_PROFILE_PICTURE", true)
+                .putExtra("EXTRA_USER_ID", MaxploreConfigDao.get().getLoggedUser().getTargetId()));
         openCamera(profileCamera);
         profileCamera.findViewById(R.id.camera_fragment_layout_capture).performClick();
         assertTrue(Jobs.started(ImageEditorActivity.class).getBooleanExtra("EXTRA_CAPTURE_PROFILE_PICTURE", false));
