@@ -139,7 +139,7 @@ public class PostsJobsTest {
 
         view(0, R.id.item_feed_button_like).performClick();
         Jobs.await(() -> !MXPostDao.get(key).getLiked() && MXPostDao.get(key).getLikesCount() == 0);
-        assertEquals(likes(0), text(0, R.id.item_feed_text_likes_qtd));
+        Jobs.await(() -> likes(0).equals(text(0, R.id.item_feed_text_likes_qtd)));
         assertEquals(0, serverPost(friend, id, friend).path("likes").asInt());
 
         // The friend deletes the post meanwhile: the server refuses the like and it is undone.
