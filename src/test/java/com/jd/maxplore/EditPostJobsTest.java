@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -77,8 +78,12 @@ public class EditPostJobsTest {
         ((EditText) compose.findViewById(R.id.edit_post_fragment_caption)).setText(caption);
         compose.findViewById(R.id.edit_post_fragment_button_post).performClick();
         Jobs.started(MainHostActivity.class);
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(MediaUploadService.class.getName(), start.getComponent().getClassName());
+        // Other services (the map's location client) may have been started before it.
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (start != null && !new ComponentName(app, MediaUploadService.class).equals(start.getComponent()));
+        assertNotNull(start);
         return start;
     }
 
