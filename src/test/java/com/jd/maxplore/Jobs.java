@@ -42,6 +42,13 @@ public final class Jobs {
         return controller.get();
     }
 
+    /** Takes an opened screen to the background and back, as leaving it for another screen does. */
+    public static void comeBack(Activity activity) {
+        for (ActivityController<?> controller : opened)
+            if (controller.get() == activity)
+                controller.pause().stop().restart().start().resume();
+    }
+
     /** Ends the opened screens, so none of them observes the next test's app. */
     public static void closeAll() {
         for (ActivityController<?> controller : opened) {

@@ -268,6 +268,8 @@ public class MapFragment extends MaxploreBaseFragment<MapViewModel, MapFragment.
     @Override
     public void onResume() {
         super.onResume();
+        // As on the home and feed tabs: later starts run the deferred syncs, zooms and refreshes.
+        mViewModel.start();
         if (mapView != null) mapView.onResume();
     }
 

@@ -9,7 +9,6 @@ import androidx.paging.PagedList;
 
 import com.jd.maxplore.common.challengecard.adapterpresenter.CommonChallengeCardAdapterViewModel;
 import com.jd.maxplore.model.MaxplorePreferences;
-import com.jd.maxplore.model.NetworkState;
 import com.jd.maxplore.offline.database.entity.MXChallenge;
 import com.jd.maxplore.offline.monitor.Connection;
 import com.jd.maxplore.offline.monitor.MaxploreConnection;
@@ -112,13 +111,9 @@ public class MapViewModel extends MaxploreBaseViewModel implements MapContract.V
 
         internetConnection.observeForever(connectionObserver);
 
-        // This runs after every load that reaches LOADED, including later pages and refreshes, so
-        // the map catches up with each new page.
-        networkState2.observeForever(networkState -> {
-            if (networkState == NetworkState.LOADED) {
-                onChallengeListChanged();
-            }
-        });
+        // This runs for every list of the local store, including later pages and refreshes, so
+        // the map catches up with each new page (a saved page reaches the list after its LOADED).
+        challenges.observeForever(list -> onChallengeListChanged());
 
         challengesAdapterViewModel = new CommonChallengeCardAdapterViewModel(this);
     }
@@ -135,12 +130,11 @@ public class MapViewModel extends MaxploreBaseViewModel implements MapContract.V
      * map features, then requests the map sources, pins and cluster.
      */
     private void syncChallenges() {
-        // The flag is set before the empty check. An empty first load still counts as
-        // synchronized, and later pages take the incremental path in onChallengeListChanged, which
-        // does not request pins.
-        challengesSynchronized = true;
+        // An empty load does not count as synchronized: the first list with challenges requests
+        // the pins, which the incremental path in onChallengeListChanged does not.
         if (isListEmpty())
             return;
+        challengesSynchronized = true;
 
         syncChallengeFeatures(this.challenges.getValue());
 

@@ -1,0 +1,182 @@
+package com.jd.maxplore.challenges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jd.maxplore.Jobs;
+import com.jd.maxplore.R;
+import com.jd.maxplore.ServerUser;
+import com.jd.maxplore.model.MaxplorePreferences;
+import com.jd.maxplore.offline.database.dao.MXChallengeDao;
+import com.jd.maxplore.screens.camera.view.CameraActivity;
+import com.jd.maxplore.screens.challenge.view.ChallengeActivity;
+import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
+import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 13-14: a challenge's screen and the map tab of MainHostActivity, on the Mapbox stand-in,
+ * against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeMapJobsTest {
+
+    private static final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeScreens() {
+        Jobs.closeAll();
+    }
+
+    /** MainHostActivity as MainActivity opens it for a stored session, with its map tab chosen. */
+    private static MainHostActivity openMapTab() {
+        MainHostActivity host = Jobs.open(MainHostActivity.class,
+                new Intent(app, MainHostActivity.class).putExtra("EXTRA_LOGIN_SKIPPED", true));
+        host.findViewById(R.id.menu_item_map).performClick();
+        return host;
+    }
+
+    /** The map of a map view, once it is ready. */
+    private static MapboxMap map(MapView view) {
+        MapboxMap[] map = new MapboxMap[1];
+        view.getMapAsync(ready -> map[0] = ready);
+        Jobs.await(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** The challenge ids of a source's features. */
+    private static String ids(MapboxMap map, String source) {
+        GeoJsonSource geoJson = map.getSourceAs(source);
+        StringBuilder ids = new StringBuilder();
+        if (geoJson != null)
+            for (Feature feature : geoJson.querySourceFeatures(null))
+                ids.append(feature.getStringProperty("challengeId")).append(' ');
+        return ids.toString();
+    }
+
+    private static void tap(View view, PointF point) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        Jobs.await(() -> true);
+    }
+
+    private static void clickInLatestDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
+    }
+
+    /**
+     * Job 13: the stored challenge's title, points, instructions and another user's photo; the map
+     * choice opens the map tab there or Google Maps; "complete challenge" opens the camera, and is
+     * not offered for a done challenge.
+     */
+    @Test
+    public void challengeShowsDetailAndOpensMapsAndCamera() throws Exception {
+        ServerUser me = ServerUser.signedIn(Jobs.signIn("challenge-" + UUID.randomUUID()));
+        me.post(1, "Done", false);
+        ServerUser.login().post(3, "Eiffel", false);
+        openMapTab(); // the map tab stores the challenges
+        Jobs.await(() -> MXChallengeDao.get(3) != null && MXChallengeDao.get(1) != null && MXChallengeDao.get(1).getDone());
+
+        ChallengeActivity screen = Jobs.open(ChallengeActivity.class,
+                new Intent(app, ChallengeActivity.class).putExtra("EXTRA_CHALLENGE_ID", 3L));
+        assertEquals("Eiffel Tower", ((TextView) screen.findViewById(R.id.challenge_fragment_title)).getText().toString());
+        assertEquals("50", ((TextView) screen.findViewById(R.id.challenge_fragment_points)).getText().toString());
+        assertTrue(Jobs.shows(screen.getWindow().getDecorView(), "Take a picture from the Champ de Mars."));
+        assertTrue(Jobs.shows(screen.getWindow().getDecorView(), "Come back at night for the lights."));
+        RecyclerView photos = screen.findViewById(R.id.challenge_fragment_pictures_recyclerview);
+        Jobs.await(() -> photos.getAdapter().getItemCount() == 1);
+
+        View complete = screen.findViewById(R.id.challenge_fragment_button_complete_challenge);
+        assertEquals(View.VISIBLE, complete.getVisibility());
+        complete.performClick();
+        clickInLatestDialog(R.id.component_confirm_dialog_button_confirm);
+        assertEquals(3, Jobs.started(CameraActivity.class).getLongExtra("EXTRA_CHALLENGE_ID", 0));
+
+        // The map preview: Google Maps, then the app's map tab, which flies to the challenge.
+        screen.findViewById(R.id.challenge_fragment_map_view_click).performClick();
+        clickInLatestDialog(R.id.component_confirm_dialog_button_cancel);
+        Intent google = Jobs.started(next -> Intent.ACTION_VIEW.equals(next.getAction()));
+        assertEquals("https://www.google.com/maps/search/?api=1&query=48.8584%2C2.2945", google.getDataString());
+        screen.findViewById(R.id.challenge_fragment_map_view_click).performClick();
+        clickInLatestDialog(R.id.component_confirm_dialog_button_confirm);
+        Intent inApp = Jobs.started(MainHostActivity.class);
+        assertTrue(screen.isFinishing());
+        MainHostActivity host = Jobs.open(MainHostActivity.class, inApp);
+        MapboxMap map = map(host.findViewById(R.id.map_fragment_mapview));
+        Jobs.await(() -> Math.abs(map.getCameraPosition().target.getLatitude() - 48.8584) < 1e-6);
+        assertEquals(12, map.getCameraPosition().zoom, 0);
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("main_host_map").isVisible());
+
+        ChallengeActivity done = Jobs.open(ChallengeActivity.class,
+                new Intent(app, ChallengeActivity.class).putExtra("EXTRA_CHALLENGE_ID", 1L));
+        assertEquals(View.GONE, done.findViewById(R.id.challenge_fragment_button_complete_challenge).getVisibility());
+    }
+
+    /**
+     * Job 14: every challenge is a pin (done ones apart) and a card; a card tapped twice, or a pin
+     * tapped twice, opens its challenge; REFRESH_MAIN_MAP reloads the challenges.
+     */
+    @Test
+    public void mapTabShowsPinsAndCardsAndOpensTheChallenge() throws Exception {
+        ServerUser me = ServerUser.signedIn(Jobs.signIn("map-tab-" + UUID.randomUUID()));
+        me.post(2, "Alhambra", false);
+        MainHostActivity host = openMapTab();
+        MapView mapView = host.findViewById(R.id.map_fragment_mapview);
+        MapboxMap map = map(mapView);
+        RecyclerView cards = host.findViewById(R.id.map_fragment_challenges_recycler_view);
+        Jobs.await(() -> cards.getAdapter().getItemCount() == 14 && ids(map, "SOURCE_DONE_MARKERS").equals("2 "));
+        assertTrue(ids(map, "SOURCE_MARKERS").contains("13 "));
+
+        // A card: the first tap selects its challenge (the selected pin), the second opens it.
+        View card = cards.getChildAt(0).findViewById(R.id.item_challenge_card_layout);
+        card.performClick();
+        Jobs.await(() -> !ids(map, "SOURCE_SELECTED_MARKERS").isEmpty());
+        String selected = ids(map, "SOURCE_SELECTED_MARKERS").trim();
+        card.performClick();
+        assertEquals(Long.parseLong(selected), Jobs.started(ChallengeActivity.class).getLongExtra("EXTRA_CHALLENGE_ID", 0));
+
+        // A pin: Mount Fuji, alone on its part of the map.
+        map.moveCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(new LatLng(35.3606, 138.7274), 12));
+        PointF fuji = map.getProjection().toScreenLocation(new LatLng(35.3606, 138.7274));
+        tap(mapView, fuji);
+        Jobs.await(() -> ids(map, "SOURCE_SELECTED_MARKERS").equals("13 "));
+        tap(mapView, fuji);
+        assertEquals(13, Jobs.started(ChallengeActivity.class).getLongExtra("EXTRA_CHALLENGE_ID", 0));
+
+        // The Statue of Liberty done meanwhile (a deleted post asks the same): REFRESH_MAIN_MAP
+        // reloads the map when its screen comes back.
+        me.post(9, "Liberty", false);
+        MaxplorePreferences.setRefreshMainMap(true);
+        Jobs.comeBack(host);
+        Jobs.await(() -> ids(map, "SOURCE_DONE_MARKERS").contains("9 "));
+        assertFalse(MaxplorePreferences.getRefreshMainMap());
+    }
+}
