@@ -24,12 +24,12 @@ import com.jd.maxplore.screens.camera.view.CameraActivity;
 import com.jd.maxplore.screens.challenge.view.ChallengeActivity;
 import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import java.util.List;
 import java.util.UUID;
 
 import org.junit.After;
@@ -164,7 +164,7 @@ public class ChallengeMapJobsTest {
         assertEquals(Long.parseLong(selected), Jobs.started(ChallengeActivity.class).getLongExtra("EXTRA_CHALLENGE_ID", 0));
 
         // A pin: Mount Fuji, alone on its part of the map.
-        map.moveCamera(com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(new LatLng(35.3606, 138.7274), 12));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.3606, 138.7274), 12));
         PointF fuji = map.getProjection().toScreenLocation(new LatLng(35.3606, 138.7274));
         tap(mapView, fuji);
         Jobs.await(() -> ids(map, "SOURCE_SELECTED_MARKERS").equals("13 "));
