@@ -83,6 +83,8 @@ public class MaxploreReplacementServer {
     private final Map<String, Long> previousPositions = new HashMap<>();
     /** Ids of users, posts, comments, likes, notifications and the rest; above the seed's ids. */
     private long lastId = 1000;
+    /** One media id per url: the app stores media by id and keeps each url once. */
+    private final Map<String, Long> mediaIds = new HashMap<>();
 
     private static class User {
         long id;
@@ -295,6 +297,10 @@ public class MaxploreReplacementServer {
 
     private ObjectNode error(String code, String message) {
         return mapper.createObjectNode().put("code", code).put("message", message);
+    }
+
+    private long mediaId(String url) {
+        return mediaIds.computeIfAbsent(url, u -> ++lastId);
     }
 
     private static String now() {
@@ -656,7 +662,7 @@ public class MaxploreReplacementServer {
         post.changed = body.path("changed").asText(post.date);
         post.changedTimeZone = body.path("changedTimeZone").asText(post.dateTimeZone);
         post.caption = body.path("caption").asText(null);
-        ObjectNode media = mapper.createObjectNode().put("id", post.id);
+        ObjectNode media = mapper.createObjectNode().put("id", mediaId(body.path("media").path("url").asText()));
         for (String key : new String[]{"type", "url", "thumbUrl", "width", "height", "aspectRatio"}) {
             media.set(key, body.path("media").get(key));
         }
@@ -1088,7 +1094,7 @@ public class MaxploreReplacementServer {
         // Every user has a picture (the app stores it by its id, and its url is unique there); a new
         // user's is a default one of its own.
         String picture = user.pictureUrl != null ? user.pictureUrl : baseUrl + "media/profile-" + user.id + ".jpg";
-        n.putObject("profilePicture").put("id", user.id).put("type", 1).put("url", picture).put("thumbUrl", picture);
+        n.putObject("profilePicture").put("id", mediaId(picture)).put("type", 1).put("url", picture).put("thumbUrl", picture);
         ArrayNode networks = n.putArray("socialNetworks");
         for (ObjectNode network : user.networks.values()) {
             if (network.path("active").asBoolean()) {
