@@ -241,6 +241,9 @@ public class MaxploreReplacementServer {
             out = mapper.writeValueAsBytes(error(BAD_REQUEST, String.valueOf(e)));
         }
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        // No kept-alive connections: the JDK server drops idle ones on its own, and a client that
+        // reuses a dropped one waits for its read timeout.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
