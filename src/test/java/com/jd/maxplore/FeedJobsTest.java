@@ -10,13 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jd.maxplore.model.MaxplorePreferences;
-import com.jd.maxplore.model.offlinedatabase.database.MXUserModel;
-import com.jd.maxplore.model.restservice.ResponseCallback;
-import com.jd.maxplore.model.restservice.response.MXResponseUserProfile;
-import com.jd.maxplore.model.restservice.services.UsersService;
-import com.jd.maxplore.offline.monitor.MaxploreConnection;
-import com.jd.maxplore.screens.login.model.LoginRepository;
 import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 import com.jd.maxplore.screens.posts.view.adapter.PostsAdapterContract;
 
@@ -76,26 +69,7 @@ public class FeedJobsTest {
     /** Logs a new user in as LoginViewModel does after a Facebook sign-in, and answers it. */
     static ServerUser loginInApp() throws Exception {
         ServerUser user = ServerUser.login();
-        MXResponseUserProfile[] answer = new MXResponseUserProfile[1];
-        new UsersService().loginWithFacebook(user.credential, new ResponseCallback<MXResponseUserProfile>() {
-            @Override
-            public void onSuccess(MXResponseUserProfile response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onError(MXResponseUserProfile response) {
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        MXUserModel userModel = answer[0].getUser();
-        userModel.setMe(true);
-        MaxplorePreferences.setLoggedOut(false);
-        new LoginRepository(MaxploreConnection.get()).createMaxploreConfig(user.credential, "FACEBOOK", userModel);
+        RestServicesTest.login(user.credential);
         return user;
     }
 
