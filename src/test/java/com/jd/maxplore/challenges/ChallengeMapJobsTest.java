@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.maxplore.Jobs;
@@ -20,6 +22,7 @@ import com.jd.maxplore.R;
 import com.jd.maxplore.ServerUser;
 import com.jd.maxplore.model.MaxplorePreferences;
 import com.jd.maxplore.offline.database.dao.MXChallengeDao;
+import com.jd.maxplore.offline.database.entity.MXUserChallenge;
 import com.jd.maxplore.screens.camera.view.CameraActivity;
 import com.jd.maxplore.screens.challenge.view.ChallengeActivity;
 import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
@@ -101,7 +104,8 @@ public class ChallengeMapJobsTest {
     public void challengeShowsDetailAndOpensMapsAndCamera() throws Exception {
         ServerUser me = ServerUser.signedIn(Jobs.signIn("challenge-" + UUID.randomUUID()));
         me.post(1, "Done", false);
-        ServerUser.login().post(3, "Eiffel", false);
+        ServerUser other = ServerUser.login();
+        other.post(3, "Eiffel", false);
         openMapTab(); // the map tab stores the challenges
         Jobs.await(() -> MXChallengeDao.get(3) != null && MXChallengeDao.get(1) != null && MXChallengeDao.get(1).getDone());
 
@@ -112,7 +116,11 @@ public class ChallengeMapJobsTest {
         assertTrue(Jobs.shows(screen.getWindow().getDecorView(), "Take a picture from the Champ de Mars."));
         assertTrue(Jobs.shows(screen.getWindow().getDecorView(), "Come back at night for the lights."));
         RecyclerView photos = screen.findViewById(R.id.challenge_fragment_pictures_recyclerview);
-        Jobs.await(() -> photos.getAdapter().getItemCount() == 1);
+        // Other tests may have posted for the Eiffel Tower too: the photo is found by its user.
+        Jobs.await(() -> {
+            PagedList<MXUserChallenge> shown = ((PagedListAdapter<MXUserChallenge, ?>) photos.getAdapter()).getCurrentList();
+            return shown != null && shown.stream().anyMatch(item -> item != null && item.getUser().getTargetId() == other.id);
+        });
 
         View complete = screen.findViewById(R.id.challenge_fragment_button_complete_challenge);
         assertEquals(View.VISIBLE, complete.getVisibility());
