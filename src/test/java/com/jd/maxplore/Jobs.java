@@ -46,7 +46,7 @@ public final class Jobs {
     public static void comeBack(Activity activity) {
         for (ActivityController<?> controller : opened)
             if (controller.get() == activity)
-                controller.pause().stop().restart().start().resume();
+                controller.pause().stop().restart().resume(); // restart() starts it again
     }
 
     /** Ends the opened screens, so none of them observes the next test's app. */
