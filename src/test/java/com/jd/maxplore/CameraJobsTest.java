@@ -73,7 +73,7 @@ public class CameraJobsTest {
     static void signInWithChallenges(String code) throws Exception {
         Jobs.signIn(code);
         for (double[] place : new double[][]{{41.40, 2.17}, {48.63, -1.51}}) {
-            MXResponseChallenges nearby = HomeJobsTest.<MXResponseChallenges>call(
+            MXResponseChallenges nearby = (MXResponseChallenges) RestServicesTest.<MXResponseChallenges>call(
                     callback -> new ChallengesService().retrieveNearbyChallenges(place[0], place[1], callback));
             for (MXChallengeModel model : nearby.getChallenges())
                 MXChallengeDao.save(model);

@@ -107,7 +107,7 @@ public class EditPostJobsTest {
 
     /** The user's only post on the server. */
     private static MXPostModel onlyPost(long user) throws Exception {
-        MXResponseFeed feed = HomeJobsTest.<MXResponseFeed>call(callback -> new PostsService().listUserPosts(user, "firstPage", callback));
+        MXResponseFeed feed = (MXResponseFeed) RestServicesTest.<MXResponseFeed>call(callback -> new PostsService().listUserPosts(user, "firstPage", callback));
         assertEquals(1, feed.getFeed().size());
         return feed.getFeed().get(0);
     }
@@ -191,7 +191,7 @@ public class EditPostJobsTest {
         MXPostModel post = new ObjectMapper().readValue("{\"challenge\":{\"id\":1,\"done\":false},"
                 + "\"media\":{\"type\":1,\"url\":\"http://127.0.0.1/p.jpg\"}}", MXPostModel.class);
         // The answer of the upload's last step, as its FINISH intent hands it to the main screen.
-        MXResponseChallengeCompleted completed = HomeJobsTest.<MXResponseChallengeCompleted>call(
+        MXResponseChallengeCompleted completed = (MXResponseChallengeCompleted) RestServicesTest.<MXResponseChallengeCompleted>call(
                 callback -> new PostsService().sendPost(post, callback));
         MainHostActivity host = Jobs.open(MainHostActivity.class, new Intent(app, MainHostActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)

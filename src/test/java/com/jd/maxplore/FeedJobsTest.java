@@ -1,10 +1,8 @@
 package com.jd.maxplore;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,18 +70,6 @@ public class FeedJobsTest {
         return user;
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("Timed out");
-    }
-
     static String caption(RecyclerView list, int position) {
         View item = list.getLayoutManager().findViewByPosition(position);
         return item == null ? null : ((TextView) item.findViewById(R.id.item_feed_text_caption)).getText().toString();
@@ -99,11 +84,11 @@ public class FeedJobsTest {
         MainHostActivity host = started(Robolectric.buildActivity(MainHostActivity.class));
         host.findViewById(R.id.menu_item_feed).performClick();
         RecyclerView list = host.findViewById(R.id.posts_fragment_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() >= 2 && caption(list, 1) != null);
+        Jobs.await(() -> list.getAdapter().getItemCount() >= 2 && caption(list, 1) != null);
         assertEquals("Friend video", caption(list, 0));
         assertEquals("My Sagrada", caption(list, 1));
         TextView bell = host.findViewById(R.id.feed_fragment_toolbar_text_notification);
-        waitFor(() -> "1".equals(bell.getText().toString()));
+        Jobs.await(() -> "1".equals(bell.getText().toString()));
 
         // The video plays muted in the Toro container; the sound icon unmutes it.
         View video = list.getLayoutManager().findViewByPosition(0);
@@ -118,6 +103,6 @@ public class FeedJobsTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) host.getSupportFragmentManager()
                 .findFragmentByTag("main_host_feed").getChildFragmentManager()
                 .findFragmentById(R.id.feed_fragment_frame_content)).onRefresh();
-        waitFor(() -> list.getAdapter().getItemCount() == 3 && "Friend Alhambra".equals(caption(list, 0)));
+        Jobs.await(() -> list.getAdapter().getItemCount() == 3 && "Friend Alhambra".equals(caption(list, 0)));
     }
 }

@@ -1,5 +1,6 @@
 package com.jd.maxplore;
 
+import static com.jd.maxplore.Jobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,19 +13,15 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.jd.maxplore.model.MaxplorePreferences;
 import com.jd.maxplore.model.offlinedatabase.database.MXPostModel;
 import com.jd.maxplore.model.restservice.MaxploreRestService;
-import com.jd.maxplore.model.restservice.ResponseCallback;
-import com.jd.maxplore.model.restservice.response.MXResponse;
 import com.jd.maxplore.model.restservice.response.MXResponseChallengeCompleted;
 import com.jd.maxplore.model.restservice.response.MXResponseSimpleData;
 import com.jd.maxplore.model.restservice.services.PostsService;
@@ -32,15 +29,12 @@ import com.jd.maxplore.model.restservice.services.UsersService;
 import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
 import com.jd.maxplore.screens.challenge.view.ChallengeActivity;
 import com.jd.maxplore.screens.home.view.HomeFragment;
-import com.jd.maxplore.screens.login.viewmodel.LoginViewModel;
 import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 import com.jd.maxplore.screens.notifications.view.NotificationsActivity;
 
-import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,18 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    /** Idles the main looper until the condition holds, at most about 10 s. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** Lets the app's calls still in flight answer inside the test that made them. */
     @After
     public void drainCalls() throws Exception {
@@ -82,41 +64,9 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs one service call of the app and waits for its success. */
-    static <T extends MXResponse> T call(Consumer<ResponseCallback<T>> request) throws Exception {
-        Object[] answer = {null};
-        request.accept(new ResponseCallback<T>() {
-            @Override
-            public void onSuccess(T body) {
-                answer[0] = body;
-            }
-
-            @Override
-            public void onError(T body) {
-                answer[0] = new AssertionError(body.getCode());
-            }
-
-            @Override
-            public void onError(String error) {
-                answer[0] = new AssertionError(error);
-            }
-        });
-        await(() -> answer[0] != null);
-        if (answer[0] instanceof AssertionError) {
-            throw (AssertionError) answer[0];
-        }
-        @SuppressWarnings("unchecked") T body = (T) answer[0];
-        return body;
-    }
-
-    /** Logs in through LoginViewModel with a Google account, as LoginFragment does; the user's id. */
+    /** Signs in as Jobs.signIn does; the user's id. */
     static long login(String code) throws Exception {
-        TestServer.start();
-        LoginViewModel login = new LoginViewModel("terms");
-        login.requestProceedFromLogin();
-        login.requestDismissProgressDialog();
-        login.performLoginWithGoogle(new GoogleSignInAccount(code + "@mail.example", code));
-        await(() -> login.requestProceedFromLogin().getValue() != null);
+        Jobs.signIn(code);
         return MaxploreConfigDao.get().getLoggedUser().getTargetId();
     }
 
@@ -124,7 +74,7 @@ public class HomeJobsTest {
     static void complete(long challengeId) throws Exception {
         MXPostModel post = new ObjectMapper().readValue("{\"challenge\":{\"id\":" + challengeId
                 + ",\"done\":false},\"media\":{\"type\":1,\"url\":\"http://127.0.0.1/p.jpg\"}}", MXPostModel.class);
-        HomeJobsTest.<MXResponseChallengeCompleted>call(callback -> new PostsService().sendPost(post, callback));
+        RestServicesTest.<MXResponseChallengeCompleted>call(callback -> new PostsService().sendPost(post, callback));
     }
 
     /** Grants the location permission and puts the device near Barcelona. */
@@ -156,7 +106,7 @@ public class HomeJobsTest {
     public void homeDashboardShowsFiguresBadgeAndRefreshes() throws Exception {
         long me = login("home-dashboard");
         login("home-follower");
-        HomeJobsTest.<MXResponseSimpleData>call(callback -> new UsersService().follow(me, callback));
+        RestServicesTest.<MXResponseSimpleData>call(callback -> new UsersService().follow(me, callback));
         login("home-dashboard");
         complete(1);
         ActivityController<MainHostActivity> controller = openMainHost();

@@ -37,9 +37,9 @@ public final class Jobs {
 
     /** Starts and resumes a screen, as Android does with that Intent (null: none). */
     public static <T extends Activity> T open(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
+        opened.add(controller); // ended after the test even if it fails to start
+        return controller.setup().get();
     }
 
     /** Takes an opened screen to the background and back, as leaving it for another screen does. */

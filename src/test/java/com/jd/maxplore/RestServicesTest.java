@@ -2,7 +2,6 @@ package com.jd.maxplore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,11 +71,7 @@ public class RestServicesTest {
                 result[0] = error;
             }
         });
-        for (int i = 0; i < 400 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNotNull(result[0]);
+        Jobs.await(() -> result[0] != null);
         return result[0];
     }
 

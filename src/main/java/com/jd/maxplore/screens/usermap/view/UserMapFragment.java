@@ -296,6 +296,9 @@ public class UserMapFragment extends MaxploreBaseFragment<UserMapViewModel, User
         if (mapView != null) {
             mapView.onDestroy();
         }
+        // Picture loads still running must not reach a destroyed fragment.
+        for (Target target : userMediaTargets)
+            Picasso.get().cancelRequest(target);
 
         if (locationEngine != null) {
             // The listener is removed before deactivating so no further callbacks reach a
