@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 9-10: the home tab of MainHostActivity against the replacement server. The static helpers
- * log a user in and call services as the app does; ChallengeJobsTest uses them too.
+ * sign a user in and complete challenges through the app's services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {

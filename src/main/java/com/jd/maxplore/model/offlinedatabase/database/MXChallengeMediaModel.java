@@ -1,81 +1,14 @@
 package com.jd.maxplore.model.offlinedatabase.database;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.JsonProperty;
 
 import org.parceler.Parcel;
 
 /**
- * Media item: type 1 is an image, 2 a video. Boxed fields keep null for "not sent". Fields are
- * package-private because MXChallengeMediaModel$$Parcelable reads them directly.
+ * A challenge's own media: the same fields as a post's media (MXMediaModel), which
+ * MXChallengeMediaModel$$Parcelable reads directly.
  */
 @Parcel
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class MXChallengeMediaModel {
-
-    @JsonProperty("id")
-    Long id;
-
-    @JsonProperty("type")
-    Integer type;
-
-    @JsonProperty("url")
-    String url;
-
-    @JsonProperty("thumbUrl")
-    String thumbUrl;
-
-    @JsonProperty("width")
-    Integer width;
-
-    @JsonProperty("height")
-    Integer height;
-
-    @JsonProperty("aspectRatio")
-    Float aspectRatio;
-
-    /**
-     * Equality is by id alone; an instance without an id equals nothing.
-     */
-    @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof MXChallengeMediaModel)) {
-            return false;
-        }
-        MXChallengeMediaModel model = (MXChallengeMediaModel) obj;
-        return model.getId() != null && model.getId().equals(getId());
-    }
-
-    @Override
-    public int hashCode() {
-        return id == null ? 0 : id.hashCode();
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public Integer getType() {
-        return type;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getThumbUrl() {
-        return thumbUrl;
-    }
-
-    public Integer getWidth() {
-        return width;
-    }
-
-    public Integer getHeight() {
-        return height;
-    }
-
-    public Float getAspectRatio() {
-        return aspectRatio;
-    }
+public class MXChallengeMediaModel extends MXMediaModel {
 }
