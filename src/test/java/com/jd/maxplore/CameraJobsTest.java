@@ -205,7 +205,8 @@ public class CameraJobsTest {
         return image;
     }
 
-    private Activity crop(Intent intent) {
+    /** Opens the image editor on that Intent and presses next once its image has loaded. */
+    static Activity crop(Intent intent) {
         Activity editor = Jobs.open(ImageEditorActivity.class, intent);
         ImageView cropper = editor.findViewById(R.id.image_editor_fragment_cropper);
         Jobs.await(() -> cropper.getDrawable() != null);

@@ -167,8 +167,7 @@ public class FriendsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
                 new ByteArrayInputStream(jpeg.toByteArray()));
         shadowOf(cameraScreen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        ImageEditorActivity editor = Jobs.open(ImageEditorActivity.class, Jobs.started(ImageEditorActivity.class));
-        editor.findViewById(R.id.image_editor_fragment_button_next).performClick();
+        CameraJobsTest.crop(Jobs.started(ImageEditorActivity.class));
         Intent back = Jobs.started(EditProfileActivity.class);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(edit, back);
 
