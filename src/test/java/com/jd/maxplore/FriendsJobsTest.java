@@ -133,11 +133,18 @@ public class FriendsJobsTest {
         Jobs.await(() -> list.getChildCount() == 1 && Jobs.shows(list, name));
     }
 
-    /** Job 35: the code's name and nickname checks, a taken nickname, then a new picture and names. */
+    /**
+     * Job 35: the code's name and nickname checks, a taken nickname, then a new picture and names,
+     * which the profile screen shows when it comes back.
+     */
     @Test
     public void editProfileUploadsPictureAndUpdatesUser() throws Exception {
         ServerUser taken = ServerUser.named("Taken" + UUID.randomUUID().toString().substring(0, 6));
         long me = MaxploreConfigDao.get().getLoggedUser().getTargetId();
+        ProfileActivity profile = Jobs.open(ProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("EXTRA_USER_ID", me));
+        TextView shownName = profile.findViewById(R.id.profile_fragment_user_name);
+        Jobs.await(() -> shownName.getText().length() > 0);
         EditProfileActivity edit = Jobs.open(EditProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
         EditText name = edit.findViewById(R.id.edit_profile_fragment_edit_name);
@@ -183,6 +190,8 @@ public class FriendsJobsTest {
         assertEquals(newNickname, user.path("username").asText());
         String picture = user.path("profilePicture").path("url").asText();
         assertTrue(picture, picture.startsWith(TestServer.start().baseUrl()));
+        Jobs.comeBack(profile);
+        Jobs.await(() -> "Anna Explorer".contentEquals(shownName.getText()));
     }
 
     private static void submit(EditProfileActivity edit, String name, String nickname, int message) {

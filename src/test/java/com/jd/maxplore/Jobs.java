@@ -37,9 +37,14 @@ public final class Jobs {
 
     /** Starts and resumes a screen, as Android does with that Intent (null: none). */
     public static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        return control(activity, intent).get();
+    }
+
+    /** Opens a screen as open does; its controller holds the new screen once the screen recreates itself. */
+    public static <T extends Activity> ActivityController<T> control(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent);
         opened.add(controller); // ended after the test even if it fails to start
-        return controller.setup().get();
+        return controller.setup();
     }
 
     /** Takes an opened screen to the background and back, as leaving it for another screen does. */

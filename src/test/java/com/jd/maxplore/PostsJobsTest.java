@@ -236,7 +236,7 @@ public class PostsJobsTest {
         assertTrue(serverPost(me, id, friend).path("reported").asBoolean());
         menu(0, R.id.item_feed_option_report);
         Jobs.await(() -> Jobs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                host.getString(R.string.dialog_feed_title_cancel_report)));
+                "You have already reported this post."));
     }
 
     @Test

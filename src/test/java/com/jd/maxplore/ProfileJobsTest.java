@@ -70,7 +70,10 @@ public class ProfileJobsTest {
         assertTrue(me.call("POST", "user/v3/listFollowers/" + bob.id + "/firstPage", null).toString().contains("\"id\":" + me.id));
     }
 
-    /** Job 33: the followers counter opens FollowActivity, whose list leads to a profile and follows. */
+    /**
+     * Job 33: the followers counter opens FollowActivity, whose list ends loading, leads to a
+     * profile and follows; an empty list says so.
+     */
     @Test
     public void followersListOpensProfilesAndFollows() throws Exception {
         ServerUser me = ServerUser.named("Ana");
@@ -89,16 +92,26 @@ public class ProfileJobsTest {
         FollowActivity follow = Jobs.open(FollowActivity.class, next);
         RecyclerView list = follow.findViewById(R.id.follow_fragment_recycler_view);
         Jobs.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_user_name) != null);
+        Jobs.await(() -> follow.findViewById(R.id.follow_fragment_loading).getVisibility() == View.GONE);
         View row = list.getChildAt(0);
         assertEquals("Carl", ((TextView) row.findViewById(R.id.item_user_name)).getText().toString());
 
-        row.findViewById(R.id.item_user_button_follow).performClick();
+        ToggleButton toggle = row.findViewById(R.id.item_user_button_follow);
+        assertEquals("Follow", toggle.getText().toString());
+        toggle.performClick();
         Jobs.await(() -> following(me).contains(carl.id));
+        assertEquals("Following", toggle.getText().toString());
         row.findViewById(R.id.item_user_layout).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent opened = shadowOf(follow).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(carl.id, opened.getLongExtra("EXTRA_USER_ID", -1));
+
+        FollowActivity none = Jobs.open(FollowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FollowActivity.class).putExtra("EXTRA_ID", R.string.page_title_following).putExtra("EXTRA_USER_ID", bob.id));
+        TextView noPeople = none.findViewById(R.id.follow_fragment_label_no_people);
+        Jobs.await(() -> noPeople.getVisibility() == View.VISIBLE);
+        assertEquals(none.getString(R.string.follow_label_no_following_user), noPeople.getText().toString());
     }
 
     private static List<Long> following(ServerUser me) {

@@ -35,11 +35,15 @@ import com.jd.maxplore.offline.database.entity.MXSocialNetwork;
 import com.jd.maxplore.offline.monitor.MaxploreConnection;
 import com.jd.maxplore.screens.login.model.LoginRepository;
 import com.jd.maxplore.screens.login.view.LoginActivity;
+import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 import com.jd.maxplore.screens.settings.view.SettingsActivity;
 import com.jd.maxplore.screens.team.view.TeamActivity;
 import com.jd.maxplore.screens.terms.view.TermsOfUseActivity;
 import com.jd.maxplore.screens.usedlibs.view.UsedLibsActivity;
 import com.jd.maxplore.screens.usepolicy.view.UsePolicyActivity;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.layers.Property;
 import com.squareup.picasso.PicassoProvider;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -56,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -153,11 +158,22 @@ public class SettingsJobsTest {
         assertTrue(MaxplorePreferences.getRefreshHome());
     }
 
-    /** Job 45. */
+    /**
+     * Job 45: the settings restart in that language, and so does the host behind them, whose
+     * profile tab shows the user's country again once its new map is ready.
+     */
     @Test
     public void languageSpinnerRestartsTheScreenInThatLocale() throws Exception {
         Locale before = Locale.getDefault();
         try {
+            ServerUser me = ServerUser.login();
+            RestServicesTest.login(me.credential);
+            me.post(1, "Sagrada", false);
+            Robolectric.buildContentProvider(PicassoProvider.class).create();
+            ActivityController<MainHostActivity> host = Jobs.control(MainHostActivity.class, null);
+            host.get().findViewById(R.id.menu_item_profile).performClick();
+            Jobs.await(() -> showsSpain(host.get()));
+
             Spinner spinner = settings.findViewById(R.id.settings_fragment_spinner_app_language);
             spinner.setSelection(1);
             idle();
@@ -166,6 +182,9 @@ public class SettingsJobsTest {
             assertTrue(settings.isFinishing());
             Activity restarted = Jobs.open(SettingsActivity.class, nextStarted());
             assertEquals(new Locale("pt", "BR"), restarted.getResources().getConfiguration().locale);
+            assertTrue(Jobs.shows(restarted.getWindow().getDecorView(), "Configurações"));
+            Jobs.await(() -> showsSpain(host.get()));
+            assertTrue(Jobs.shows(host.get().findViewById(R.id.menu_item_profile), "Perfil"));
         } finally {
             Locale.setDefault(before);
         }
@@ -279,6 +298,15 @@ public class SettingsJobsTest {
         push.putString("ownerId", String.valueOf(MaxploreConfigDao.get().getLoggedUser().getTargetId()));
         push.putString("userName", "Bea");
         Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+    }
+
+    /** Whether the profile tab's map shows Spain, the country of challenge 1. */
+    private static boolean showsSpain(Activity host) {
+        MapboxMap[] map = new MapboxMap[1];
+        ((MapView) host.findViewById(R.id.profile_fragment_map_view)).getMapAsync(ready -> map[0] = ready);
+        idle();
+        return map[0] != null && map[0].getLayer("ES") != null
+                && Property.VISIBLE.equals(map[0].getLayer("ES").getVisibility().getValue());
     }
 
     private static MXSocialNetwork storedNetwork(String networkId) {

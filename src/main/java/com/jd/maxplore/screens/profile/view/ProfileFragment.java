@@ -264,6 +264,8 @@ public class ProfileFragment extends
     @Override
     public void onResume() {
         super.onResume();
+        // As on the other tabs: a later start refreshes the profile that REFRESH_PROFILE flags.
+        mViewModel.start();
         if (mapView != null) {
             mapView.onResume();
         }
@@ -526,10 +528,11 @@ public class ProfileFragment extends
 
     /**
      * Null ids, and ids with no layer on the map, are ignored. A minimum zoom of 0 shows the layer
-     * at every zoom level. mapboxMap is set only once onMapReady has run.
+     * at every zoom level. mapboxMap is set only once onMapReady has run: before that the call is
+     * skipped, and onMapReady asks for the layer again.
      */
     public void showMapCountryLayer(String layerId) {
-        if (layerId != null) {
+        if (layerId != null && mapboxMap != null) {
             final FillLayer fillLayer = (FillLayer) mapboxMap.getLayer(layerId);
 
             if (fillLayer != null) {

@@ -398,9 +398,9 @@ public class ProfileViewModel extends MaxploreBaseViewModel implements ProfileCo
 		if (!mapUpdated && isMapBoxReady) {
 			mapUpdated = true;
 
-			// This block runs at most once, because mapUpdated is already set. If the countries
-			// have not loaded when the map becomes ready, nothing is drawn here, and later calls
-			// skip the block.
+			// This block runs at most once per map, because mapUpdated is already set. If the
+			// countries have not loaded when the map becomes ready, nothing is drawn here, and
+			// later calls skip the block.
 			if (visitedCountries.getValue() != null && !visitedCountries.getValue().isEmpty())
 				for (MXCountryModel country : visitedCountries.getValue())
 					requestShowCountryOnMap.setValue(country.getId());
@@ -524,8 +524,10 @@ public class ProfileViewModel extends MaxploreBaseViewModel implements ProfileCo
 	@Override
 	public void onMapReady() {
 		// The map may be ready before or after the countries load. Setting the flag and then
-		// calling updateMapView covers the case where the map comes last.
+		// calling updateMapView covers the case where the map comes last. A new map, as after a
+		// recreated view, has none of the countries drawn yet.
 		isMapBoxReady = true;
+		mapUpdated = false;
 		updateMapView();
 	}
 

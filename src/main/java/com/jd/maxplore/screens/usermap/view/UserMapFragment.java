@@ -796,9 +796,14 @@ public class UserMapFragment extends MaxploreBaseFragment<UserMapViewModel, User
     }
 
     /**
-     * The id must name a fill layer. An unknown id is ignored.
+     * The id must name a fill layer. An unknown id is ignored, and so is a call before onMapReady,
+     * as when a recreated view is handed the view model's last request.
      */
     public void showCountryLayer(String layerId) {
+        if (mapboxMap == null) {
+            return;
+        }
+
         FillLayer countryLayer = (FillLayer) mapboxMap.getLayer(layerId);
 
         if (countryLayer != null) {

@@ -68,6 +68,7 @@ public class FollowDataSource extends MaxploreListDataSource<String, MXUser> {
                 callback.onResult(MXUserDao.get(usersIdList),null, response.getHasMore() ? response.getNextPageCursor() : null);
 
                 networkState.postValue(NetworkState.LOADED);
+                networkState2.postValue(com.jd.maxplore.model.NetworkState.LOADED);
             }
 
             @Override
@@ -118,6 +119,7 @@ public class FollowDataSource extends MaxploreListDataSource<String, MXUser> {
                 callback.onResult(MXUserDao.get(usersIdList), response.getHasMore() ? response.getNextPageCursor() : null);
 
                 networkState.postValue(NetworkState.LOADED);
+                networkState2.postValue(com.jd.maxplore.model.NetworkState.LOADED);
             }
 
             @Override
