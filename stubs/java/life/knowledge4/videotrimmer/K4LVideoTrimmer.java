@@ -65,8 +65,9 @@ public class K4LVideoTrimmer extends FrameLayout {
     }
 
     /**
-     * The trimmed file is this path followed by a timestamp and ".mp4", e.g. "/dir/MX_VID_" gives
-     * "/dir/MX_VID_20190101_120000.mp4".
+     * The trimmed file is this path followed by a timestamp and "_trim.mp4", e.g. "/dir/MX_VID_"
+     * gives "/dir/MX_VID_20190101_120000_trim.mp4": a name of its own, even where the video it
+     * trims was named with the same path and second.
      */
     public void setDestinationPath(String destinationPath) {
         this.destinationPath = destinationPath;
@@ -89,7 +90,7 @@ public class K4LVideoTrimmer extends FrameLayout {
         }
         File source = new File(videoUri.getPath());
         String prefix = destinationPath != null ? destinationPath : source.getParent() + File.separator;
-        File target = new File(prefix + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".mp4");
+        File target = new File(prefix + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + "_trim.mp4");
         List<String> command = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-nostdin", "-loglevel", "error", "-y",
                 "-ss", String.valueOf(startMs / 1000f), "-i", source.getPath()));
         // With no end bound set, everything after the start is kept.

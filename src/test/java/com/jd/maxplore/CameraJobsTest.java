@@ -36,6 +36,8 @@ import com.jd.maxplore.screens.editprofile.view.EditProfileActivity;
 import com.jd.maxplore.screens.imageeditor.view.ImageEditorActivity;
 import com.jd.maxplore.screens.videoeditor.view.VideoEditorActivity;
 import com.jd.maxplore.screens.videopreview.view.VideoPreviewActivity;
+import com.jd.maxplore.util.EnumUtil;
+import com.jd.maxplore.util.FunctionUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -241,7 +243,9 @@ public class CameraJobsTest {
 
     @Test
     public void videoEditorTrimsToThirtySecondsForThePost() throws Exception {
-        File video = video("long.mp4", 34);
+        // Named as the app names a picked video, with the prefix that the trimmer is given.
+        File video = FunctionUtil.getOutputMediaFile(EnumUtil.MXMediaType.VIDEO.value);
+        assertTrue(video("long.mp4", 34).renameTo(video));
         Activity editor = Jobs.open(VideoEditorActivity.class, new Intent(app, VideoEditorActivity.class)
                 .putExtra("EXTRA_CAPTURED_VIDEO", video).putExtra("EXTRA_CHALLENGE_ID", VIDEO_CHALLENGE));
         K4LVideoTrimmer trimmer = editor.findViewById(R.id.video_editor_fragment_trimmer);
@@ -250,8 +254,9 @@ public class CameraJobsTest {
         Intent post = Jobs.started(EditPostActivity.class);
         assertEquals(VIDEO_CHALLENGE, post.getLongExtra("EXTRA_CHALLENGE_ID", 0));
         File trimmed = (File) post.getSerializableExtra("EXTRA_CAPTURED_VIDEO");
-        assertTrue(trimmed.getName(), trimmed.getName().matches("ANDROID_VID_\\d{8}_\\d{6}\\.mp4"));
+        assertTrue(trimmed.getName(), trimmed.getName().matches("ANDROID_VID_\\d{8}_\\d{6}_trim\\.mp4"));
         assertEquals(30, seconds(trimmed), 0.5);
+        assertEquals(34, seconds(video), 0.5);
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.jd.maxplore.model.MaxplorePreferences;
 import com.jd.maxplore.model.androidservice.MessagingService;
@@ -31,6 +32,7 @@ import com.jd.maxplore.screens.profile.view.ProfileActivity;
 
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
@@ -100,10 +102,13 @@ public class NotificationsJobsTest {
         Jobs.await(() -> MaxplorePreferences.getUnreadNotifications() == 0);
     }
 
-    /** Job 42: a push in the background becomes a notification whose tap opens its target; the token. */
+    /**
+     * Job 42: a push in the background becomes a notification whose tap opens its target; the
+     * token that the sign-in asks for reaches the server.
+     */
     @Test
     public void pushShowsNotificationThatOpensTargetAndTokenReachesServer() throws Exception {
-        ServerUser me = FeedJobsTest.loginInApp();
+        ServerUser me = ServerUser.signedIn(Jobs.signIn("push-" + UUID.randomUUID()));
         ServerUser bob = ServerUser.login();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -127,10 +132,13 @@ public class NotificationsJobsTest {
         Jobs.open(MainHostActivity.class, store[store.length - 1]);
         assertNotNull(Jobs.storePage());
 
-        // A new token reaches the server for the logged user.
-        Robolectric.buildService(MessagingService.class, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
-                .putExtra("token", "fcm-token-" + me.id)).create().startCommand(0, 2);
-        Jobs.await(checked(() -> ("fcm-token-" + me.id).equals(TestServer.start().messagingToken(me.id))));
+        // Firebase hands the sign-in's new token to the messaging service, which sends it on.
+        Intent newToken;
+        while ((newToken = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+            if (FirebaseMessagingService.ACTION_NEW_TOKEN.equals(newToken.getAction()))
+                Robolectric.buildService(MessagingService.class, newToken).create().startCommand(0, 2);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Jobs.await(checked(() -> token.equals(TestServer.start().messagingToken(me.id))));
     }
 
     /** Job 51: the manifest hands the system the authenticator and a sync adapter that it runs. */

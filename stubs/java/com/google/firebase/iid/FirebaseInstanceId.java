@@ -1,14 +1,22 @@
 package com.google.firebase.iid;
 
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.IOException;
 import java.util.UUID;
 
 /**
  * Stand-in for Firebase Instance ID (not served): generates the install's messaging token locally
- * and keeps it until deleteInstanceId. There is no messaging server to register it with.
+ * and keeps it until deleteInstanceId. As Firebase does, each new token is handed to the app's
+ * messaging service (the manifest's com.google.firebase.MESSAGING_EVENT service) as a NEW_TOKEN
+ * intent, whose onNewToken registers it with the app's server.
  */
 public class FirebaseInstanceId {
 
@@ -24,8 +32,10 @@ public class FirebaseInstanceId {
      * Returns the current token, generating a new one after a delete or on first use.
      */
     public synchronized String getToken() {
-        if (token == null)
+        if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "") + ":" + UUID.randomUUID();
+            handToMessagingService(token);
+        }
         return token;
     }
 
@@ -39,5 +49,17 @@ public class FirebaseInstanceId {
 
     public synchronized void deleteInstanceId() throws IOException {
         token = null;
+    }
+
+    private static void handToMessagingService(String newToken) {
+        Application app = ActivityThread.currentApplication();
+        if (app == null) {
+            return;
+        }
+        Intent event = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).setPackage(app.getPackageName());
+        for (ResolveInfo service : app.getPackageManager().queryIntentServices(event, 0)) {
+            app.startService(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
+                    .setClassName(app, service.serviceInfo.name).putExtra("token", newToken));
+        }
     }
 }

@@ -44,10 +44,10 @@ import java.util.concurrent.Executors;
 
 /**
  * Serves every endpoint the app's services call under /_ah/api/, the multipart uploads under
- * /_ah/upload/{slot} and the uploaded files under /media/{file}. Success is HTTP 200 with code
- * MW200; refusals are HTTP 200 with another code (MW8000 unknown token, MW9035 nickname taken,
- * MW404 unknown object, MW400 bad request) so the client reads the body. A request that cannot be
- * read gets HTTP 400, an unknown path HTTP 404.
+ * /_ah/upload/{slot} and the uploaded files under /media/{file}, where any other picture is a
+ * placeholder. Success is HTTP 200 with code MW200; refusals are HTTP 200 with another code
+ * (MW8000 unknown token, MW9035 nickname taken, MW404 unknown object, MW400 bad request) so the
+ * client reads the body. A request that cannot be read gets HTTP 400, an unknown path HTTP 404.
  */
 public class MaxploreReplacementServer {
 
@@ -61,6 +61,7 @@ public class MaxploreReplacementServer {
 
     private final ObjectMapper mapper = new ObjectMapper();
     private final JsonNode seed;
+    private final byte[] placeholder;
     private final int pageSize;
     private final Map<Long, JsonNode> challenges = new LinkedHashMap<>();
     private final Map<String, JsonNode> countries = new LinkedHashMap<>();
@@ -137,12 +138,17 @@ public class MaxploreReplacementServer {
         boolean read;
     }
 
-    private MaxploreReplacementServer() throws IOException {
-        try (InputStream in = MaxploreReplacementServer.class.getResourceAsStream("/stubserver/seed.json")) {
-            if (in == null) {
-                throw new IOException("stubserver/seed.json is not on the class path");
+    private MaxploreReplacementServer(HttpServer http) throws IOException {
+        this.http = http;
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        try (InputStream in = MaxploreReplacementServer.class.getResourceAsStream("/stubserver/seed.json");
+             InputStream picture = MaxploreReplacementServer.class.getResourceAsStream("/stubserver/placeholder.jpg")) {
+            if (in == null || picture == null) {
+                throw new IOException("stubserver/seed.json or placeholder.jpg is not on the class path");
             }
-            seed = mapper.readTree(in);
+            // The seed's pictures are served here: "{base}" stands for this server's base url.
+            seed = mapper.readTree(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl));
+            placeholder = picture.readAllBytes();
         }
         pageSize = seed.path("pageSize").asInt(10);
         for (JsonNode challenge : seed.path("challenges")) {
@@ -164,8 +170,8 @@ public class MaxploreReplacementServer {
      * Starts a server on the given 127.0.0.1 port, 0 for a free one.
      */
     public static MaxploreReplacementServer start(int port) throws IOException {
-        MaxploreReplacementServer server = new MaxploreReplacementServer();
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        MaxploreReplacementServer server = new MaxploreReplacementServer(
+                HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0));
         server.executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "maxplore-replacement-server");
             thread.setDaemon(true);
@@ -174,7 +180,6 @@ public class MaxploreReplacementServer {
         server.http.setExecutor(server.executor);
         server.http.createContext("/", server::handle);
         server.http.start();
-        server.baseUrl = "http://127.0.0.1:" + server.http.getAddress().getPort() + "/";
         return server;
     }
 
@@ -219,6 +224,10 @@ public class MaxploreReplacementServer {
                 if (files.containsKey(file)) {
                     contentType = fileTypes.get(file);
                     out = files.get(file);
+                } else if (file.endsWith(".jpg")) {
+                    // A picture that no upload made, such as the seed's or a sign-up's: the placeholder.
+                    contentType = "image/jpeg";
+                    out = placeholder;
                 } else {
                     ObjectNode answer = null;
                     if (path.startsWith("/_ah/api/")) {

@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.paging.PagedList;
@@ -115,6 +116,8 @@ public class ChallengeMapJobsTest {
         assertEquals("50", ((TextView) screen.findViewById(R.id.challenge_fragment_points)).getText().toString());
         assertTrue(Jobs.shows(screen.getWindow().getDecorView(), "Take a picture from the Champ de Mars."));
         assertTrue(Jobs.shows(screen.getWindow().getDecorView(), "Come back at night for the lights."));
+        ImageView picture = screen.findViewById(R.id.challenge_fragment_picture);
+        Jobs.await(() -> picture.getDrawable() != null);
         RecyclerView photos = screen.findViewById(R.id.challenge_fragment_pictures_recyclerview);
         // Other tests may have posted for the Eiffel Tower too: the photo is found by its user.
         Jobs.await(() -> {

@@ -65,8 +65,9 @@ public class MyObjectBox {
         // Entity id and UID first, then the highest property id with its UID. A new property in
         // this entity takes the next id above that one.
         entityBuilder0.id(4, 3473838652180089540L).lastPropertyId(4, 1966152891981949219L);
-        // Type 6 is Long. Flags 5 are ID plus NOT_NULL without self-assignable, so only the store
-        // hands out ids here, as in MXAvailableSocialNetwork, MXPost, MXCountry and MXContinent.
+        // Type 6 is Long. Flag 1 is ID alone, without self-assignable, so only the store hands out
+        // ids here, as in MXAvailableSocialNetwork, MXPost, MXCountry and MXContinent. NOT_NULL (4)
+        // is left off: the store refuses it on an id ("Incompatible flags for ID property").
         entityBuilder0.property("id", 6).id(1, 2147110108765391116L).flags(1);
         // Type 9 is String. Flags 2080 are UNIQUE plus INDEX_HASH, so putting a second object with
         // an equal value fails with a unique violation.
@@ -78,8 +79,8 @@ public class MyObjectBox {
         // MXComment
         ModelBuilder.EntityBuilder entityBuilder1 = modelBuilder.entity("MXComment");
         entityBuilder1.id(7, 3154777136335770606L).lastPropertyId(5, 4733049974096900686L);
-        // Flags 133 add ID_SELF_ASSIGNABLE to ID and NOT_NULL, so code may put objects with ids it
-        // chose itself.
+        // Flags 129 add ID_SELF_ASSIGNABLE (128) to ID (1), so code may put objects with ids it
+        // chose itself; NOT_NULL is left off, as on every id here, since the store refuses it.
         entityBuilder1.property("id", 6).id(1, 7130632252898260670L).flags(129);
         entityBuilder1.property("comment", 9).id(2, 7496831227917880078L);
         // Type 10 is Date, stored without a zone, which is why the zone is kept in the String
