@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,14 +24,17 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.layers.Property;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import java.util.UUID;
+import java.util.stream.LongStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 39 and 40: a user's map of visited countries and posts, and a country's figures for a
@@ -48,9 +52,25 @@ public class MapJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Waits until the screen's map shows the visited countries and one pin a post, and its cards. */
+    private static ViewGroup showsCountriesAndPins(UserMapActivity userMap, MapboxMap[] map, long... posts) {
+        map[0] = null;
+        ((MapView) userMap.findViewById(R.id.user_map_fragment_mapview)).getMapAsync(ready -> map[0] = ready);
+        ViewGroup cards = userMap.findViewById(R.id.user_map_fragment_posts_recycler_view);
+        // Each post is a pin (a layer named by its id) once its picture loaded or failed.
+        Jobs.await(() -> map[0] != null && Jobs.shows(cards, "Sagrada Familia")
+                && Property.VISIBLE.equals(map[0].getLayer("ES").getVisibility().getValue())
+                && LongStream.of(posts).allMatch(post -> map[0].getLayer(String.valueOf(post)) != null));
+        assertEquals(Property.VISIBLE, map[0].getLayer("US").getVisibility().getValue());
+        assertEquals(Property.NONE, map[0].getLayer("JP").getVisibility().getValue());
+        assertEquals(posts.length, ((GeoJsonSource) map[0].getSource("SOURCE_MARKERS")).querySourceFeatures(null).size());
+        return cards;
+    }
+
     /**
      * Job 39: challenges counter → the user's map: visited countries, post cards; a card opens its
-     * post, a tap the country. Location is not granted, so the map asks for it and runs without it.
+     * post, a tap the country, also after the phone is turned. Location is not granted, so the map
+     * asks for it and runs without it.
      */
     @Test
     public void userMapShowsCountriesAndPostsAndOpensThem() throws Exception {
@@ -65,18 +85,16 @@ public class MapJobsTest {
         profile.findViewById(R.id.profile_fragment_layout_challenges).performClick();
         Intent intent = Jobs.started(UserMapActivity.class);
         assertEquals(bob.id, intent.getLongExtra("EXTRA_USER_ID", 0));
-        UserMapActivity userMap = Jobs.open(UserMapActivity.class, intent);
-
-        MapView mapView = userMap.findViewById(R.id.user_map_fragment_mapview);
+        ActivityController<UserMapActivity> controller = Jobs.control(UserMapActivity.class, intent);
         MapboxMap[] map = new MapboxMap[1];
-        mapView.getMapAsync(ready -> map[0] = ready);
-        ViewGroup cards = userMap.findViewById(R.id.user_map_fragment_posts_recycler_view);
-        // Each post is a pin (a layer named by its id) once its picture loaded or failed.
-        Jobs.await(() -> map[0] != null && Jobs.shows(cards, "Sagrada Familia")
-                && Property.VISIBLE.equals(map[0].getLayer("ES").getVisibility().getValue())
-                && map[0].getLayer(String.valueOf(sagrada)) != null && map[0].getLayer(String.valueOf(liberty)) != null);
-        assertEquals(Property.VISIBLE, map[0].getLayer("US").getVisibility().getValue());
-        assertEquals(Property.NONE, map[0].getLayer("JP").getVisibility().getValue());
+        showsCountriesAndPins(controller.get(), map, sagrada, liberty);
+
+        // Turned to landscape, the screen is made again and its new map shows the same.
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        UserMapActivity userMap = controller.configurationChange(landscape).visible().get(); // and shown, as Android does
+        ViewGroup cards = showsCountriesAndPins(userMap, map, sagrada, liberty);
+        MapView mapView = userMap.findViewById(R.id.user_map_fragment_mapview);
 
         // The first tap on a card selects its post, the second opens it.
         View card = cards.getChildAt(0).findViewById(R.id.item_challenge_card_layout);

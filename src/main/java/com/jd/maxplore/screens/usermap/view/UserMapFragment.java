@@ -654,7 +654,7 @@ public class UserMapFragment extends MaxploreBaseFragment<UserMapViewModel, User
 
     public void enableLocationPlugin(boolean enable) {
         // Check if permissions are enabled and if not request
-        if (getActivity() != null && enable) {
+        if (getActivity() != null && mapboxMap != null && enable) {
             // Without the permission, this only requests it and returns. The answer arrives in
             // onRequestPermissionsResult, and the engine and plugin are not created here.
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -676,9 +676,14 @@ public class UserMapFragment extends MaxploreBaseFragment<UserMapViewModel, User
 
     /**
      * Only records a feature for later. It becomes visible when addMapPostLayers builds
-     * SOURCE_MARKERS.
+     * SOURCE_MARKERS. A call before onMapReady is ignored; the view model records every post
+     * again once the map is ready.
      */
     public void createPostFeature(String postKey) {
+        if (mapboxMap == null) {
+            return;
+        }
+
         MXPostModel post = mViewModel.requestPostFromMap(postKey);
 
         Feature feature = Feature.fromGeometry(
@@ -756,7 +761,7 @@ public class UserMapFragment extends MaxploreBaseFragment<UserMapViewModel, User
     }
 
     public void loadPostMedia(MXPostModel post) {
-        if (post != null) {
+        if (post != null && mapboxMap != null) {
 
             Target uriTarget = new Target() {
 
@@ -812,6 +817,10 @@ public class UserMapFragment extends MaxploreBaseFragment<UserMapViewModel, User
     }
 
     public void hideCountryLayer(String layerId) {
+        if (mapboxMap == null) {
+            return;
+        }
+
         FillLayer countryLayer = (FillLayer) mapboxMap.getLayer(layerId);
 
         if (countryLayer != null) {
@@ -827,7 +836,7 @@ public class UserMapFragment extends MaxploreBaseFragment<UserMapViewModel, User
      */
     public void addMapPostLayers(boolean addLayers) {
 
-        if (addLayers && getActivity() != null) {
+        if (addLayers && mapboxMap != null && getActivity() != null) {
 
             Bitmap bitmap = FunctionUtil.getBitmapFromVectorDrawable(getActivity(),
                     R.drawable.maxplore_ic_challenge_pin_selected);

@@ -119,8 +119,9 @@ public class UserMapViewModel extends MaxploreBaseViewModel implements UserMapCo
     }
 
     /**
-     * Runs at most once; the flag is set before the empty check, so an empty first list still
-     * counts as synchronized and later lists go through the incremental path in onPostListChanged.
+     * Runs at most once per map; the flag is set before the empty check, so an empty first list
+     * still counts as synchronized and later lists go through the incremental path in
+     * onPostListChanged.
      */
     private void syncPosts() {
         postsSynchronized = true;
@@ -477,11 +478,13 @@ public class UserMapViewModel extends MaxploreBaseViewModel implements UserMapCo
 
     /**
      * Either sync runs here only if its data already arrived; otherwise the download callback runs
-     * it.
+     * it. A new map, as after a recreated view, has nothing drawn yet, so both syncs run again.
      */
     @Override
     public void onMapReady() {
         isMapBoxReady = true;
+        mapSynchronized = false;
+        postsSynchronized = false;
 
         requestEnableLocationPlugin.setValue(true);
 
