@@ -61,6 +61,7 @@ public class FeedJobsTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        Jobs.closeAll();
     }
 
     /** Logs a new user in as LoginViewModel does after a Facebook sign-in, and answers it. */

@@ -21,7 +21,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jd.maxplore.model.MaxplorePreferences;
 import com.jd.maxplore.model.offlinedatabase.database.MXPostModel;
-import com.jd.maxplore.model.restservice.MaxploreRestService;
 import com.jd.maxplore.model.restservice.response.MXResponseChallengeCompleted;
 import com.jd.maxplore.model.restservice.response.MXResponseSimpleData;
 import com.jd.maxplore.model.restservice.services.PostsService;
@@ -31,10 +30,6 @@ import com.jd.maxplore.screens.challenge.view.ChallengeActivity;
 import com.jd.maxplore.screens.home.view.HomeFragment;
 import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 import com.jd.maxplore.screens.notifications.view.NotificationsActivity;
-
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,9 +54,7 @@ public class HomeJobsTest {
             opened.pause().stop().destroy();
             opened = null;
         }
-        Dispatcher calls = ((OkHttpClient) MaxploreRestService.getRetrofit().callFactory()).dispatcher();
-        await(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.closeAll();
     }
 
     /** Signs in as Jobs.signIn does; the user's id. */

@@ -11,14 +11,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.jd.maxplore.model.restservice.MaxploreRestService;
 import com.jd.maxplore.model.restservice.response.MXResponseUserProfile;
 import com.jd.maxplore.screens.login.viewmodel.LoginViewModel;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +60,11 @@ public final class Jobs {
                 controller.pause().stop().restart().resume(); // restart() starts it again
     }
 
-    /** Ends the opened screens, so none of them observes the next test's app. */
+    /**
+     * Ends the opened screens, so none of them observes the next test's app; then lets the app's
+     * calls answer and the saves they start on threads of their own end. Else a save outlives the
+     * test and writes into the next test's store, which ObjectBox.get() hands out by then.
+     */
     public static void closeAll() {
         for (ActivityController<?> controller : opened) {
             try {
@@ -64,6 +74,24 @@ public final class Jobs {
             }
         }
         opened.clear();
+        Dispatcher calls = ((OkHttpClient) MaxploreRestService.getRetrofit().callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The DAOs' saveAsync and the ranking's scores save on threads of their own.
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue()).anyMatch(Jobs::isAppCode)) {
+                try {
+                    thread.getKey().join(20_000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean isAppCode(StackTraceElement frame) {
+        return frame.getClassName().startsWith("com.jd.maxplore.") && !frame.getClassName().startsWith("com.jd.maxplore.stubserver.");
     }
 
     /** Idles the main looper until the condition holds, for at most 20 s. */
