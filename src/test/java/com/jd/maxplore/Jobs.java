@@ -74,8 +74,11 @@ public final class Jobs {
             }
         }
         opened.clear();
-        Dispatcher calls = ((OkHttpClient) MaxploreRestService.getRetrofit().callFactory()).dispatcher();
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        // Only after TestServer pointed the app at it: getRetrofit builds the client for good.
+        if (System.getProperty("maxplore.server") != null) {
+            Dispatcher calls = ((OkHttpClient) MaxploreRestService.getRetrofit().callFactory()).dispatcher();
+            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         // The DAOs' saveAsync and the ranking's scores save on threads of their own.
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
