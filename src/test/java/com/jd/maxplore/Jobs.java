@@ -14,6 +14,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.jd.maxplore.model.restservice.MaxploreRestService;
 import com.jd.maxplore.model.restservice.response.MXResponseUserProfile;
 import com.jd.maxplore.screens.login.viewmodel.LoginViewModel;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
@@ -95,6 +97,14 @@ public final class Jobs {
 
     private static boolean isAppCode(StackTraceElement frame) {
         return frame.getClassName().startsWith("com.jd.maxplore.") && !frame.getClassName().startsWith("com.jd.maxplore.stubserver.");
+    }
+
+    /** The map of a map view, once it is ready. */
+    public static MapboxMap map(MapView view) {
+        MapboxMap[] map = new MapboxMap[1];
+        view.getMapAsync(ready -> map[0] = ready);
+        await(() -> map[0] != null);
+        return map[0];
     }
 
     /** Idles the main looper until the condition holds, for at most 20 s. */

@@ -52,19 +52,18 @@ public class MapJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the screen's map shows the visited countries and one pin a post, and its cards. */
-    private static ViewGroup showsCountriesAndPins(UserMapActivity userMap, MapboxMap[] map, long... posts) {
-        map[0] = null;
-        ((MapView) userMap.findViewById(R.id.user_map_fragment_mapview)).getMapAsync(ready -> map[0] = ready);
+    /** Waits until the screen's map shows the visited countries and one pin a post, and its cards; the map. */
+    private static MapboxMap showsCountriesAndPins(UserMapActivity userMap, long... posts) {
+        MapboxMap map = Jobs.map(userMap.findViewById(R.id.user_map_fragment_mapview));
         ViewGroup cards = userMap.findViewById(R.id.user_map_fragment_posts_recycler_view);
         // Each post is a pin (a layer named by its id) once its picture loaded or failed.
-        Jobs.await(() -> map[0] != null && Jobs.shows(cards, "Sagrada Familia")
-                && Property.VISIBLE.equals(map[0].getLayer("ES").getVisibility().getValue())
-                && LongStream.of(posts).allMatch(post -> map[0].getLayer(String.valueOf(post)) != null));
-        assertEquals(Property.VISIBLE, map[0].getLayer("US").getVisibility().getValue());
-        assertEquals(Property.NONE, map[0].getLayer("JP").getVisibility().getValue());
-        assertEquals(posts.length, ((GeoJsonSource) map[0].getSource("SOURCE_MARKERS")).querySourceFeatures(null).size());
-        return cards;
+        Jobs.await(() -> Jobs.shows(cards, "Sagrada Familia")
+                && Property.VISIBLE.equals(map.getLayer("ES").getVisibility().getValue())
+                && LongStream.of(posts).allMatch(post -> map.getLayer(String.valueOf(post)) != null));
+        assertEquals(Property.VISIBLE, map.getLayer("US").getVisibility().getValue());
+        assertEquals(Property.NONE, map.getLayer("JP").getVisibility().getValue());
+        assertEquals(posts.length, ((GeoJsonSource) map.getSource("SOURCE_MARKERS")).querySourceFeatures(null).size());
+        return map;
     }
 
     /**
@@ -86,14 +85,14 @@ public class MapJobsTest {
         Intent intent = Jobs.started(UserMapActivity.class);
         assertEquals(bob.id, intent.getLongExtra("EXTRA_USER_ID", 0));
         ActivityController<UserMapActivity> controller = Jobs.control(UserMapActivity.class, intent);
-        MapboxMap[] map = new MapboxMap[1];
-        showsCountriesAndPins(controller.get(), map, sagrada, liberty);
+        showsCountriesAndPins(controller.get(), sagrada, liberty);
 
         // Turned to landscape, the screen is made again and its new map shows the same.
         Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         UserMapActivity userMap = controller.configurationChange(landscape).visible().get(); // and shown, as Android does
-        ViewGroup cards = showsCountriesAndPins(userMap, map, sagrada, liberty);
+        MapboxMap map = showsCountriesAndPins(userMap, sagrada, liberty);
+        ViewGroup cards = userMap.findViewById(R.id.user_map_fragment_posts_recycler_view);
         MapView mapView = userMap.findViewById(R.id.user_map_fragment_mapview);
 
         // The first tap on a card selects its post, the second opens it.
@@ -104,7 +103,7 @@ public class MapJobsTest {
                 Jobs.started(PostActivity.class).getStringExtra("EXTRA_POST_KEY"));
 
         // A tap on Japan, away from the posts, opens that country for the map's user.
-        PointF japan = map[0].getProjection().toScreenLocation(new LatLng(36.2, 138.3));
+        PointF japan = map.getProjection().toScreenLocation(new LatLng(36.2, 138.3));
         long now = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, japan.x, japan.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, japan.x, japan.y, 0));

@@ -41,7 +41,6 @@ import com.jd.maxplore.screens.team.view.TeamActivity;
 import com.jd.maxplore.screens.terms.view.TermsOfUseActivity;
 import com.jd.maxplore.screens.usedlibs.view.UsedLibsActivity;
 import com.jd.maxplore.screens.usepolicy.view.UsePolicyActivity;
-import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.layers.Property;
 import com.squareup.picasso.PicassoProvider;
@@ -302,11 +301,8 @@ public class SettingsJobsTest {
 
     /** Whether the profile tab's map shows Spain, the country of challenge 1. */
     private static boolean showsSpain(Activity host) {
-        MapboxMap[] map = new MapboxMap[1];
-        ((MapView) host.findViewById(R.id.profile_fragment_map_view)).getMapAsync(ready -> map[0] = ready);
-        idle();
-        return map[0] != null && map[0].getLayer("ES") != null
-                && Property.VISIBLE.equals(map[0].getLayer("ES").getVisibility().getValue());
+        MapboxMap map = Jobs.map(host.findViewById(R.id.profile_fragment_map_view));
+        return map.getLayer("ES") != null && Property.VISIBLE.equals(map.getLayer("ES").getVisibility().getValue());
     }
 
     private static MXSocialNetwork storedNetwork(String networkId) {

@@ -65,14 +65,6 @@ public class ChallengeMapJobsTest {
         return host;
     }
 
-    /** The map of a map view, once it is ready. */
-    private static MapboxMap map(MapView view) {
-        MapboxMap[] map = new MapboxMap[1];
-        view.getMapAsync(ready -> map[0] = ready);
-        Jobs.await(() -> map[0] != null);
-        return map[0];
-    }
-
     /** The challenge ids of a source's features. */
     private static String ids(MapboxMap map, String source) {
         GeoJsonSource geoJson = map.getSourceAs(source);
@@ -141,7 +133,7 @@ public class ChallengeMapJobsTest {
         Intent inApp = Jobs.started(MainHostActivity.class);
         assertTrue(screen.isFinishing());
         MainHostActivity host = Jobs.open(MainHostActivity.class, inApp);
-        MapboxMap map = map(host.findViewById(R.id.map_fragment_mapview));
+        MapboxMap map = Jobs.map(host.findViewById(R.id.map_fragment_mapview));
         Jobs.await(() -> Math.abs(map.getCameraPosition().target.getLatitude() - 48.8584) < 1e-6);
         assertEquals(12, map.getCameraPosition().zoom, 0);
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("main_host_map").isVisible());
@@ -161,7 +153,7 @@ public class ChallengeMapJobsTest {
         me.post(2, "Alhambra", false);
         MainHostActivity host = openMapTab();
         MapView mapView = host.findViewById(R.id.map_fragment_mapview);
-        MapboxMap map = map(mapView);
+        MapboxMap map = Jobs.map(mapView);
         RecyclerView cards = host.findViewById(R.id.map_fragment_challenges_recycler_view);
         Jobs.await(() -> cards.getAdapter().getItemCount() == 14 && ids(map, "SOURCE_DONE_MARKERS").equals("2 "));
         assertTrue(ids(map, "SOURCE_MARKERS").contains("13 "));
