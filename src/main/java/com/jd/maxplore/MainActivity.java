@@ -49,6 +49,7 @@ public class MainActivity extends Activity {
         } catch (Exception e) {
             Crashlytics.logException(e);
             login();
+            finish();
         }
     }
 
