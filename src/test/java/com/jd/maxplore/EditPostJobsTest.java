@@ -186,6 +186,20 @@ public class EditPostJobsTest {
     }
 
     @Test
+    public void videoIsUploadedAsItIsWithoutStoragePermission() throws Exception {
+        CameraJobsTest.signInWithChallenges("upload-plain-video");
+        long me = MaxploreConfigDao.get().getLoggedUser().getTargetId();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File video = CameraJobsTest.video("ANDROID_VID_20240101_130000.mp4", 1);
+        byte[] sent = Files.readAllBytes(video.toPath());
+
+        Intent start = compose(CameraJobsTest.VIDEO_CHALLENGE, "EXTRA_CAPTURED_VIDEO", video, "Plain");
+        Robolectric.buildService(MediaUploadService.class, start).create().startCommand(0, 1);
+        notification(R.string.message_media_upload_completed);
+        assertArrayEquals(sent, download(onlyPost(me).getMedia().getUrl()));
+    }
+
+    @Test
     public void completedChallengeShowsEarnedPointsScoreAndPosition() throws Exception {
         Jobs.signIn("upload-final");
         MXPostModel post = new ObjectMapper().readValue("{\"challenge\":{\"id\":1,\"done\":false},"

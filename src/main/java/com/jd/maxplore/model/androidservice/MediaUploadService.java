@@ -260,6 +260,8 @@ public class MediaUploadService extends Service {
                         } else {
                             createVideoThumb();
                         }
+                    } else {
+                        uploadMedia();
                     }
                 }
             }
