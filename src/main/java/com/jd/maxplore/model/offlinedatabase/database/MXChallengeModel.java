@@ -62,7 +62,7 @@ public class MXChallengeModel {
     copy.setPoints(getPoints());
     copy.setMediaType(getMediaType());
     copy.setChallengeCategory(getChallengeCategory());
-    // getDone unboxes, so copying a model whose done is null throws NullPointerException.
+    // getDone reads a null done as false, so the copy then gets false.
     copy.setDone(getDone());
     copy.setUserMedia(getUserMedia());
     copy.setMedia(getMedia());
@@ -153,11 +153,11 @@ public class MXChallengeModel {
   }
 
   /**
-   * Returns a primitive, so this throws NullPointerException while done is null. setDone, the JSON
+   * Returns a primitive, so a null done reads as false (not done). setDone, the JSON
    * reader and the parcel reader can all leave it null.
    */
   public boolean getDone() {
-    return done;
+    return done != null && done;
   }
 
   public void setDone(Boolean done) {
