@@ -34,6 +34,11 @@ public class MXLikeModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     /**
      * @return The id
      */
