@@ -104,6 +104,13 @@ public class MXPostModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        long postId = getId() != null ? getId().longValue() : 0L;
+        long userId = (getUser() != null && getUser().getId() != null) ? getUser().getId().longValue() : 0L;
+        return 31 * (int) (postId ^ (postId >>> 32)) + (int) (userId ^ (userId >>> 32));
+    }
+
     /**
      * @return The id
      */
