@@ -42,6 +42,11 @@ public class MXSocialNetworkModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return this.id != null ? this.id.hashCode() : 0;
+    }
+
     public Long getId() {
         return this.id;
     }
