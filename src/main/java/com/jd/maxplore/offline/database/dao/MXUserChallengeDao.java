@@ -42,7 +42,13 @@ public class MXUserChallengeDao {
         QueryBuilder<MXUserChallenge> builder = getBox().query();
         builder.link(MXUserChallenge_.user).equal(MXUser_.id, userId);
         builder.link(MXUserChallenge_.challenge).equal(MXChallenge_.id, challengeId);
-        MXUserChallenge mxUserChallenge = builder.build().findFirst();
+        Query<MXUserChallenge> query = builder.build();
+        MXUserChallenge mxUserChallenge;
+        try {
+            mxUserChallenge = query.findFirst();
+        } finally {
+            query.close();
+        }
         if (mxUserChallenge != null) {
             getBox().remove(mxUserChallenge);
         }
