@@ -46,17 +46,11 @@ public class MXChallengeMedia {
     }
 
     /**
-     * Fields are folded in with multiplier 5 from seed 24. Null strings and sizes add 0.
-     * aspectRatio is cast to int, so 1.78 adds 1.
+     * The id is folded in with multiplier 5 from seed 24, so equal media hash alike.
      */
     public int hashCode(){
         int result = 24;
-        result = 5 * result + type;
-        result = 5 * result + (url == null ? 0:url.hashCode());
-        result = 5 * result +(thumbUrl == null ? 0:thumbUrl.hashCode());
-        result = 5 * result + (width == null ? 0:width.hashCode());
-        result = 5 * result +(height == null ? 0:height.hashCode());
-        result = 5 * result + (int)aspectRatio;
+        result = 5 * result + (int) (id ^ (id >>> 32));
         return result;
     }
 
