@@ -54,10 +54,7 @@ public class MXComment {
     @Override
     public int hashCode() {
         int hash = 24;
-        hash = 7 * hash + (this.comment != null ? this.comment.hashCode() : 0);
-        hash = 7 * hash + (this.date != null ? this.date.hashCode() : 0);
-        hash = 7 * hash + (this.dateTimeZone != null ? this.dateTimeZone.hashCode() : 0);
-        hash = 7 * hash + this.user.hashCode();
+        hash = 7 * hash + (int) (this.id ^ (this.id >>> 32));
         return hash;
     }
 
