@@ -65,12 +65,8 @@ public class MXContinent implements StatisticsModelContract {
     public int hashCode() {
         int i = 24;
 
-        i = i * 8 + (uid == null ? 0 : uid.hashCode());
-        i = i * 8 + (name == null ? 0 : name.hashCode());
-        // The cast drops the fraction: 42.9 contributes 42.
-        i = i * 8 + (int) donePercentage;
-        // An empty or null countries list contributes 0.
-        i = i * 8 + (this.countries == null || this.countries.isEmpty() ? 0 : this.countries.hashCode());
+        // Built from id only, matching equals.
+        i = i * 8 + (int) (id ^ (id >>> 32));
 
         return i;
     }
