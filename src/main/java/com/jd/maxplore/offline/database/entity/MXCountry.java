@@ -97,27 +97,8 @@ public class MXCountry implements StatisticsModelContract {
 
     @Override
     public int hashCode() {
-        int i = 24;
-
-        i = i * 9 + (uid == null ? 0 : uid.hashCode());
-        i = i * 9 + (color == null ? 0 : color.hashCode());
-        i = i * 9 + (name == null ? 0 : name.hashCode());
-        // The cast keeps only the low 32 bits: userId 4294967297 contributes 1. maxScore below
-        // behaves the same way.
-        i = i * 9 + (int) userId;
-        i = i * 9 + score;
-        i = i * 9 + (int) maxScore;
-        i = i * 9 + (visited ? 1 : 0);
-        i = i * 9 + (motto == null ? 0 : motto.hashCode());
-        // The fraction is dropped: 12.7 contributes 12.
-        i = i * 9 + (int) worldPercentage;
-        i = i * 9 + totalChallenges;
-        i = i * 9 + totalDoneChallenges;
-        i = i * 9 + (int) donePercentage;
-        i = i * 9 + userMedia.hashCode();
-        i = i * 9 + continent.hashCode();
-
-        return i;
+        // Built from id only, matching equals.
+        return (int) (id ^ (id >>> 32));
     }
 
     public long getId() {
