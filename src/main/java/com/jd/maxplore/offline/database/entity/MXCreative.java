@@ -39,7 +39,7 @@ public class MXCreative {
     @Override
     public int hashCode() {
         int hashCode = 240;
-        hashCode += user.hashCode();
+        hashCode += (int) (id ^ (id >>> 32));
         return hashCode;
     }
 
