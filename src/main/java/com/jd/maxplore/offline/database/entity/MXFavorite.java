@@ -39,7 +39,7 @@ public class MXFavorite {
     @Override
     public int hashCode() {
         int hashCode = 264;
-        hashCode += user.hashCode();
+        hashCode += (int) (id ^ (id >>> 32));
         return hashCode;
     }
 
