@@ -39,7 +39,7 @@ public class MXLike {
     @Override
     public int hashCode() {
         int hashCode = 288;
-        hashCode += user.hashCode();
+        hashCode += (int) (id ^ (id >>> 32));
         return hashCode;
     }
 
