@@ -61,17 +61,10 @@ public class MXMedia {
 
     @Override
     public int hashCode() {
-        // Example: type 2 with every other field null gives 116586002.
+        // Only id is hashed, in line with equals.
         int result = 24;
 
-        result = 13 * result + type;
-
-        result = 13 * result + (url == null ? 0 : url.hashCode());
-        result = 13 * result + (thumbUrl == null ? 0 : thumbUrl.hashCode());
-
-        result = 13 * result + (width == null ? 0 : width.hashCode());
-        result = 13 * result + (height == null ? 0 : height.hashCode());
-        result = 13 * result + (aspectRatio == null ? 0 : aspectRatio.hashCode());
+        result = 13 * result + (int) (id ^ (id >>> 32));
 
         return result;
     }
