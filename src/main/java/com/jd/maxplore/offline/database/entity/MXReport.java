@@ -42,7 +42,7 @@ public class MXReport {
     @Override
     public int hashCode() {
         int result = 24;
-        result = 18 * result + user.hashCode();
+        result = 18 * result + (int) (id ^ (id >>> 32));
         return result;
     }
 
