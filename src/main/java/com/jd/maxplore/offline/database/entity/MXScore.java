@@ -60,13 +60,8 @@ public class MXScore {
     @Override
     public int hashCode() {
         int result = 24;
-        result = 19 * result + profile.hashCode();
-        // The casts truncate. A percentage of 0.75 contributes 0, and a score above
-        // Integer.MAX_VALUE keeps only its low 32 bits. Only the hash is affected.
-        result = 19 * result + ((int)score);
-        result = 19 * result + ((int)percentage);
-        result = 19 * result + ((int)position);
-        result = 19 * result + challengeCategory.hashCode();
+        // The hash uses the id alone, as equals does.
+        result = 19 * result + ((int) (id ^ (id >>> 32)));
         return result;
     }
 
