@@ -50,12 +50,9 @@ public class MXSocialNetwork {
 
     @Override
     public int hashCode() {
+        // Hashes the id alone, matching equals.
         int result = 24;
-        result = 20 * result + profile.hashCode();
-        result = 20 * result + network.hashCode();
-        // A null userIdentifier contributes 0 instead of throwing.
-        result = 20 * result + (userIdentifier != null ? userIdentifier.hashCode() : 0);
-        result = 20 * result + (active ? 1 : 0);
+        result = 20 * result + (int) (id ^ (id >>> 32));
         return result;
     }
 
