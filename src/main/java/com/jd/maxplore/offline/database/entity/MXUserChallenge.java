@@ -42,9 +42,7 @@ public class MXUserChallenge {
     @Override
     public int hashCode() {
         int hashCode = 24;
-        hashCode = hashCode * 23 + user.hashCode();
-        hashCode = hashCode * 23 + challenge.hashCode();
-        return hashCode = hashCode * 23 + userMedia.hashCode();
+        return hashCode = hashCode * 23 + (int) (id ^ (id >>> 32));
     }
 
     public long getId() {
