@@ -39,8 +39,8 @@ public class MXUserCountry {
     @Override
     public int hashCode() {
         int hashCode = 24;
-        hashCode = hashCode * 24 + user.hashCode();
-        return hashCode = hashCode * 24 + country.hashCode();
+        hashCode = hashCode * 24 + (int) (id ^ (id >>> 32));
+        return hashCode;
     }
 
     public long getId() {
