@@ -49,13 +49,8 @@ public class MaxploreConfig {
         int HASH_MULTIPLIER = 1;
         int HASH_INITIAL = 24;
 
-        int lastUsedTokenTypeInt = lastUsedTokenType == null ? 0 : lastUsedTokenType.hashCode();
-        int lastUsedTokenInt = lastUsedToken == null ? 0 : lastUsedToken.hashCode();
-
-        // With multiplier 1 this is 24 + type hash + token hash; both null gives 24. Overflow
-        // wraps.
-        int hashCode = (HASH_INITIAL + lastUsedTokenTypeInt) * HASH_MULTIPLIER
-                + lastUsedTokenInt;
+        // Depends on id alone, like equals. Overflow wraps.
+        int hashCode = HASH_INITIAL * HASH_MULTIPLIER + (int) (id ^ (id >>> 32));
 
         return hashCode;
     }
