@@ -45,8 +45,8 @@ import com.jd.maxplore.util.EnumUtil;
 import com.jd.maxplore.util.FunctionUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +144,9 @@ public class CameraFragment extends MaxploreBaseFragment<CameraViewModel, Camera
 		videoProgressAnimation.setInterpolator(new DecelerateInterpolator());
 
 		// Every orientation change goes to the view model. The listener is disabled in onDetach.
+		if(orientationListener != null) {
+			orientationListener.disable();
+		}
 		orientationListener = new OrientationEventListener(requireActivity()) {
 
 			@Override
@@ -561,7 +564,9 @@ public class CameraFragment extends MaxploreBaseFragment<CameraViewModel, Camera
 			// emission does not write it again. With no bitmap, the file is used as it is.
 			try {
 				if(takenPicture != null) {
-					takenPicture.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+					try (FileOutputStream outputStream = new FileOutputStream(file)) {
+						takenPicture.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+					}
 					takenPicture = null;
 				}
 
@@ -571,7 +576,7 @@ public class CameraFragment extends MaxploreBaseFragment<CameraViewModel, Camera
 
 				openImageEditor(file);
 			}
-			catch (FileNotFoundException ex) {
+			catch (IOException ex) {
 				Crashlytics.logException(ex);
 
 				onShowMessageRequested(new MessageWrapper(R.string.message_camera_error_save_picture));
