@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -138,9 +140,22 @@ public class ChallengeMapJobsTest {
         assertEquals(12, map.getCameraPosition().zoom, 0);
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("main_host_map").isVisible());
 
-        ChallengeActivity done = Jobs.open(ChallengeActivity.class,
+        ActivityController<ChallengeActivity> doneScreen = Jobs.control(ChallengeActivity.class,
                 new Intent(app, ChallengeActivity.class).putExtra("EXTRA_CHALLENGE_ID", 1L));
-        assertEquals(View.GONE, done.findViewById(R.id.challenge_fragment_button_complete_challenge).getVisibility());
+        assertEquals(View.GONE, doneScreen.get().findViewById(R.id.challenge_fragment_button_complete_challenge).getVisibility());
+
+        // The picture shown full screen stays so when the screen is turned, and once closed stays
+        // closed when it is turned again.
+        doneScreen.get().findViewById(R.id.challenge_fragment_picture).performClick();
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        ChallengeActivity done = doneScreen.configurationChange(turned).visible().get();
+        assertEquals(View.VISIBLE, done.findViewById(R.id.challenge_fragment_image_full_screen).getVisibility());
+        done.onBackPressed();
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        ChallengeActivity again = doneScreen.configurationChange(turned).visible().get();
+        Jobs.await(() -> again.findViewById(R.id.challenge_fragment_image_full_screen).getVisibility() == View.GONE);
+        assertFalse(again.isFinishing());
     }
 
     /**

@@ -95,13 +95,6 @@ public class ChallengeFragment extends MaxploreBaseFragment<ChallengeViewModel, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Observing with this fragment as owner delivers values only once it is at least started,
-        // which is after onCreateView has bound the views these callbacks touch.
-        mViewModel.requestedChallengeList().observe(this, this::onChallengeListChanged);
-        mViewModel.requestedChallengeSuggestions().observe(this, this::onChallengeSuggestionsChanged);
-        mViewModel.requestedCompleteChallengeButtonVisibility().observe(this, this::onCompleteChallengeButtonVisibilityChanged);
-        mViewModel.requestedChallengeMediaTypeIcon().observe(this, this::onChallengeMediaTypeIconIdChanged);
-        mViewModel.requestedChallengePictureUrl().observe(this, this::onChallengePictureUrlChanged);
     }
 
     @Override
@@ -171,6 +164,13 @@ public class ChallengeFragment extends MaxploreBaseFragment<ChallengeViewModel, 
             this.mapBoxMap.addOnMapClickListener(point -> openMapLocationDialog());
             configureMap();
         });
+        // Observing with the view's lifecycle owner delivers the latest values to each new view
+        // once it is at least started, after the views these callbacks touch are bound.
+        mViewModel.requestedChallengeList().observe(getViewLifecycleOwner(), this::onChallengeListChanged);
+        mViewModel.requestedChallengeSuggestions().observe(getViewLifecycleOwner(), this::onChallengeSuggestionsChanged);
+        mViewModel.requestedCompleteChallengeButtonVisibility().observe(getViewLifecycleOwner(), this::onCompleteChallengeButtonVisibilityChanged);
+        mViewModel.requestedChallengeMediaTypeIcon().observe(getViewLifecycleOwner(), this::onChallengeMediaTypeIconIdChanged);
+        mViewModel.requestedChallengePictureUrl().observe(getViewLifecycleOwner(), this::onChallengePictureUrlChanged);
         return view;
     }
 
@@ -222,6 +222,15 @@ public class ChallengeFragment extends MaxploreBaseFragment<ChallengeViewModel, 
         super.onLowMemory();
         if (mapBoxView != null) {
             mapBoxView.onLowMemory();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mapBoxView != null) {
+            mapBoxView.onDestroy();
+            mapBoxView = null;
         }
     }
 
@@ -399,6 +408,9 @@ public class ChallengeFragment extends MaxploreBaseFragment<ChallengeViewModel, 
         startBounds = new Rect();
         Rect finalBounds = new Rect();
         android.graphics.Point globalOffset = new android.graphics.Point();
+        if (selectedImage == null) {
+            selectedImage = challengeImage;
+        }
         selectedImage.getGlobalVisibleRect(startBounds);
 
         if (getActivity() != null) {
@@ -424,8 +436,12 @@ public class ChallengeFragment extends MaxploreBaseFragment<ChallengeViewModel, 
         // one uniform scale works for both axes. For example, a 200x100 thumbnail going to
         // 1000x2000 takes the else branch: startScale = 200/1000 = 0.2, the matched height is
         // 0.2*2000 = 400, and deltaHeight = (400-100)/2 = 150, so top and bottom each move out by
-        // 150. Rect fields are ints, so the compound assignments truncate the float deltas.
-        if (finalStartRatio > startFinalRatio) {
+        // 150. Rect fields are ints, so the compound assignments truncate the float deltas. Views
+        // not laid out yet, as when a turned screen opens the picture again, have no size, and the
+        // picture then shows at full size at once.
+        if (startWidth == 0 || startHeight == 0 || finalWidth == 0 || finalHeight == 0) {
+            startScale = 1f;
+        } else if (finalStartRatio > startFinalRatio) {
             startScale = startHeight / finalHeight;
             float startsEqualSizeWidth = startScale * finalWidth;
             float deltaWidth = (startsEqualSizeWidth - startWidth) / 2;
@@ -485,6 +501,10 @@ public class ChallengeFragment extends MaxploreBaseFragment<ChallengeViewModel, 
     }
 
     private void closePicture() {
+        // Nothing was opened in this instance, so there is no picture to close.
+        if (startBounds == null) {
+            return;
+        }
         if (fullScreenImageAnimator != null) {
             fullScreenImageAnimator.cancel();
         }
