@@ -86,6 +86,7 @@ public class RelatedChallengesRecycleAdapter extends MaxploreBaseAdapterPagedLis
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                    challengeUserMedia.setImageDrawable(null);
                     // The getColor overload that takes a theme exists only from API 23; older
                     // versions use the one-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -97,6 +98,7 @@ public class RelatedChallengesRecycleAdapter extends MaxploreBaseAdapterPagedLis
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    challengeUserMedia.setImageDrawable(null);
                     // Shows the same colour while loading as on failure.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         challengeUserMedia.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryLight, context.getTheme()));
