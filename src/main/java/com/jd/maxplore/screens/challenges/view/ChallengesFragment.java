@@ -86,7 +86,7 @@ public class ChallengesFragment
 
                         Location location = locationResult.getLastLocation();
 
-                        mFusedLocationClient.removeLocationUpdates(this);
+                        mFusedLocationClient.removeLocationUpdates(locationCallbackReference);
                         double lat = location.getLatitude();
                         double lon = location.getLongitude();
 
