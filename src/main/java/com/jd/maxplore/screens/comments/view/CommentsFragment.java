@@ -270,12 +270,12 @@ public class CommentsFragment
             swipeRefreshLayout.setRefreshing(false);
           }
         }
-        // The snackbar anchor is searched in the activity and skipped silently when absent.
-        // Messages below use the fragment's own view instead.
-        if (getActivity() != null &&
-                getActivity().findViewById(R.id.comments_fragment_main_layout) != null) {
+        // The snackbar anchor is searched in the fragment's own view and skipped silently when
+        // absent. Messages below use the same view.
+        if (getView() != null &&
+                getView().findViewById(R.id.comments_fragment_main_layout) != null) {
           FunctionUtil.showSnakeError(
-                  getActivity().findViewById(R.id.comments_fragment_main_layout),
+                  getView().findViewById(R.id.comments_fragment_main_layout),
                   networkState.getDefaultMessage()
           );
         }
