@@ -216,6 +216,16 @@ public class PostsJobsTest {
         JsonNode left = me.call("POST", "feed/v3/listComments/" + id + "/" + me.id + "/firstPage", null).path("comments");
         assertEquals(1, left.size());
         assertEquals("Mine, edited", left.get(0).path("comment").asText());
+
+        // A comment chosen for editing and then deleted: the next text is sent as a new comment.
+        comment(comments, "Mine, edited").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        comment(comments, "Mine, edited").findViewById(R.id.item_comment_option_edit).performClick();
+        comment(comments, "Mine, edited").findViewById(R.id.item_comment_option_delete).performClick();
+        Jobs.await(() -> comments.getAdapter().getItemCount() == 0);
+        input.setText("Mine again");
+        send.performClick();
+        Jobs.await(() -> Jobs.shows(comments, "Mine again"));
     }
 
     private static View comment(RecyclerView comments, String text) {

@@ -322,6 +322,7 @@ public class CommentsViewModel extends MaxploreBaseViewModel implements Comments
                     changeCurrentCommentSelection(-1);
                     refreshComments();
                     selectedComment = null;
+                    editingComment = false;
                 }
 
                 @Override
