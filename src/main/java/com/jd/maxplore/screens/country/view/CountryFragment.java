@@ -123,7 +123,7 @@ public class CountryFragment extends MaxploreBaseFragment<CountryViewModel, Coun
             try {
                 // The flag drawable is named by the lowercased uid, e.g. "BR" gives "br". A
                 // failure, such as a null uid, is logged, and the remaining fields still bind.
-                countryFlag.setImageResource(getResources().getIdentifier(country.getUid().toLowerCase(), "drawable", getActivity().getPackageName()));
+                countryFlag.setImageResource(getResources().getIdentifier(country.getUid().toLowerCase(Locale.ROOT), "drawable", getActivity().getPackageName()));
             } catch (Exception e) {
                 Crashlytics.logException(e);
             }
