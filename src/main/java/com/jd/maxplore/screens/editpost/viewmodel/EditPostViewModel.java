@@ -245,6 +245,8 @@ public class EditPostViewModel extends MaxploreBaseViewModel implements EditPost
             post.setMedia(media);
 
             requestedNewPost.setValue(post);
+        } else if(editedPost == null) {
+            message.setValue(new MessageWrapper(R.string.message_error_occurred));
         } else {
             // The caption is changed on the shared post object before the request, so it stays
             // changed even if the request fails.
