@@ -133,11 +133,13 @@ public class EditProfileViewModel extends MaxploreBaseViewModel implements EditP
                         @Override
                         public void onError(MXResponseSimpleData response) {
                             progressMessage.setValue(-1);
+                            message.setValue(new MessageWrapper(R.string.message_edit_profile_upload_picture_error));
                         }
 
                         @Override
                         public void onError(String errorMessage) {
                             progressMessage.setValue(-1);
+                            message.setValue(new MessageWrapper(R.string.message_edit_profile_upload_picture_error));
                         }
                     });
                     return;
@@ -167,6 +169,7 @@ public class EditProfileViewModel extends MaxploreBaseViewModel implements EditP
     public void onPictureCaptured(File capturedPicture) {
         this.capturedPicture = capturedPicture;
         isUpdatingProfilePicture = true;
+        request = null;
     }
 
     private void uploadMedia(String uri) {
@@ -184,6 +187,9 @@ public class EditProfileViewModel extends MaxploreBaseViewModel implements EditP
                     // update runs.
                     removeDialogCancelButton.setValue(true);
                     mRepository.updateUser(request, updateUserCallback);
+                } else {
+                    progressMessage.setValue(-1);
+                    message.setValue(new MessageWrapper(R.string.message_edit_profile_upload_picture_error));
                 }
             }
 
