@@ -69,15 +69,15 @@ public class FindFriendsViewModel extends MaxploreBaseViewModel implements FindF
           }
         }
 
-        // Errors emit nothing, so the screen stays without pages.
+        // Errors emit nothing, and the setup is fetched again on the next start.
         @Override
         public void onError(MXResponseFriendsSetup data) {
-
+          isFirstStart = true;
         }
 
         @Override
         public void onError(String error) {
-
+          isFirstStart = true;
         }
       });
     }
