@@ -107,6 +107,12 @@ public class ProfileJobsTest {
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(carl.id, opened.getLongExtra("EXTRA_USER_ID", -1));
 
+        // Carl leaves the app: the unfollow fails, and the row and the list still follow him.
+        carl.call("POST", "user/v3/deleteAccount", null);
+        toggle.performClick();
+        Jobs.await(() -> "Following".contentEquals(toggle.getText()));
+        assertTrue(following(me).contains(carl.id));
+
         FollowActivity none = Jobs.open(FollowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 FollowActivity.class).putExtra("EXTRA_ID", R.string.page_title_following).putExtra("EXTRA_USER_ID", bob.id));
         TextView noPeople = none.findViewById(R.id.follow_fragment_label_no_people);

@@ -200,7 +200,7 @@ public class FollowViewModel extends MaxploreBaseViewModel implements FollowCont
         if (userProfile.getFollowing() == null)
             userProfile.setFollowing(new ArrayList<>());
         // The local list is updated before the request so that rebinding shows the new state at
-        // once. On failure, the error handlers reset only the button and post a message.
+        // once. On failure, the error handlers restore the list entry and the button and post a message.
         if (state) {
             userProfile.getFollowing().remove(user.getId());
             mRepository.unFollowUser(user.getId(), new ResponseCallback<MXResponseSimpleData>() {
@@ -210,13 +210,15 @@ public class FollowViewModel extends MaxploreBaseViewModel implements FollowCont
                 @Override
                 public void onError(MXResponseSimpleData response) {
                     FollowViewModel.this.message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    vh.checkButtonFollow(true);
+                    userProfile.getFollowing().add(user.getId());
+                    vh.checkButtonFollow(false);
                 }
 
                 @Override
                 public void onError(String message) {
                     FollowViewModel.this.message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    vh.checkButtonFollow(true);
+                    userProfile.getFollowing().add(user.getId());
+                    vh.checkButtonFollow(false);
                 }
             });
         }
@@ -229,13 +231,15 @@ public class FollowViewModel extends MaxploreBaseViewModel implements FollowCont
                 @Override
                 public void onError(MXResponseSimpleData response) {
                     FollowViewModel.this.message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    vh.checkButtonFollow(false);
+                    userProfile.getFollowing().remove(user.getId());
+                    vh.checkButtonFollow(true);
                 }
 
                 @Override
                 public void onError(String message) {
                     FollowViewModel.this.message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    vh.checkButtonFollow(false);
+                    userProfile.getFollowing().remove(user.getId());
+                    vh.checkButtonFollow(true);
                 }
             });
         }
