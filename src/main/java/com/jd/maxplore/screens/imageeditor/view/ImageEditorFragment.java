@@ -99,7 +99,9 @@ public class ImageEditorFragment extends MaxploreBaseFragment<ImageEditorViewMod
 
     @Override
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-        mViewModel.onImageEdited(result.getUri().getPath());
+        if(result.getUri() != null) {
+            mViewModel.onImageEdited(result.getUri().getPath());
+        }
     }
 
     public void finishPictureEdition(Boolean isComplete){
