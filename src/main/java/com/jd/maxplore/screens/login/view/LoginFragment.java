@@ -147,6 +147,14 @@ public class LoginFragment extends MaxploreBaseFragment<LoginViewModel, LoginFra
     }
 
     @Override
+    public void onDestroyView() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_fragment_facebook_button_custom:
