@@ -61,15 +61,17 @@ public class LoginViewModel extends MaxploreBaseViewModel implements LoginContra
             dismissProgressDialog.setValue(true);
         }
 
-        // Both error paths only dismiss the progress dialog and set no message.
+        // Both error paths dismiss the progress dialog and show the login error message.
         @Override
         public void onError(String response) {
             dismissProgressDialog.setValue(true);
+            message.setValue(new MessageWrapper(R.string.message_login_error));
         }
 
         @Override
         public void onError(MXResponseUserProfile response) {
             dismissProgressDialog.setValue(true);
+            message.setValue(new MessageWrapper(R.string.message_login_error));
         }
     };
     /**
