@@ -35,9 +35,25 @@ public class Expression {
         return new Expression("to-string", input);
     }
 
+    public static Expression toBool(Expression input) {
+        return new Expression("to-boolean", input);
+    }
+
+    public static Expression literal(String value) {
+        return new Expression("literal", value);
+    }
+
+    /**
+     * Conditions and outputs in turns, then the fallback output.
+     */
+    public static Expression switchCase(Expression... input) {
+        return new Expression("case", (Object[]) input);
+    }
+
     /**
      * The value for the feature: "get" gives null for a missing property, "to-string" gives "" for
-     * null, "has" and "all" give a Boolean.
+     * null, "has", "all" and "to-boolean" give a Boolean ("to-boolean" is false for null, false, 0
+     * and ""), "case" gives the output of the first true condition, else the fallback.
      */
     public Object evaluate(Feature feature) {
         switch (operator) {
@@ -61,6 +77,20 @@ public class Expression {
             case "to-string":
                 Object input = ((Expression) arguments[0]).evaluate(feature);
                 return input == null ? "" : input.toString();
+            case "to-boolean":
+                Object operand = ((Expression) arguments[0]).evaluate(feature);
+                return operand != null && !Boolean.FALSE.equals(operand) && !"".equals(operand)
+                        && !(operand instanceof Number && ((Number) operand).doubleValue() == 0);
+            case "literal":
+                return arguments[0];
+            case "case":
+                int last = arguments.length - 1;
+                for (int i = 0; i < last; i += 2) {
+                    if (Boolean.TRUE.equals(((Expression) arguments[i]).evaluate(feature))) {
+                        return ((Expression) arguments[i + 1]).evaluate(feature);
+                    }
+                }
+                return ((Expression) arguments[last]).evaluate(feature);
             default:
                 throw new IllegalStateException("Unknown operator " + operator);
         }

@@ -13,6 +13,10 @@ public class PropertyFactory {
         return new PropertyValue<>("icon-image", value);
     }
 
+    public static PropertyValue<Expression> iconImage(Expression value) {
+        return new PropertyValue<>("icon-image", value);
+    }
+
     public static PropertyValue<Float> iconSize(Float value) {
         return new PropertyValue<>("icon-size", value);
     }

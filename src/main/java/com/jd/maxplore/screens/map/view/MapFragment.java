@@ -697,7 +697,8 @@ public class MapFragment extends MaxploreBaseFragment<MapViewModel, MapFragment.
 
         if (selectedMarkersLayer != null) {
             selectedMarkersLayer.setProperties(
-                    iconImage("ICON_MARKER_DONE"),
+                    iconImage(Expression.switchCase(Expression.toBool(get("done")),
+                            Expression.literal("ICON_MARKER_DONE"), Expression.literal("ICON_MARKER"))),
                     iconSize(0.9f)
             );
         }
@@ -813,6 +814,7 @@ public class MapFragment extends MaxploreBaseFragment<MapViewModel, MapFragment.
         // The single-feature collection replaces whatever was selected before.
         Feature markerFeature = Feature.fromGeometry(Point.fromLngLat(challenge.getLongitude(), challenge.getLatitude()));
         markerFeature.addStringProperty("challengeId", String.valueOf(challenge.getId()));
+        markerFeature.addBooleanProperty("done", challenge.getDone());
 
         final FeatureCollection selectedFeatureCollection = FeatureCollection.fromFeatures(new Feature[]{markerFeature});
 
