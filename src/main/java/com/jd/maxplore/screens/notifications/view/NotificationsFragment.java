@@ -101,8 +101,10 @@ public class NotificationsFragment extends MaxploreBaseFragment<NotificationsVie
         super.onDestroy();
 
         // The view model learns that the screen is closing only when the fragment itself is
-        // destroyed, not on view teardown.
-        mViewModel.onClosingNotifications();
+        // destroyed, not on view teardown or a configuration change.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            mViewModel.onClosingNotifications();
+        }
     }
 
 
