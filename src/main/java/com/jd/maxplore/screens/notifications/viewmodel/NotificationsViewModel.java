@@ -407,13 +407,15 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
                 public void onError(@NonNull MXResponseSimpleData data) {
                     // Both error variants show the same generic message and set the button state.
                     message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    holder.checkFollowButton(true);
+                    ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().add(Long.valueOf(notification.getUserId()));
+                    holder.checkFollowButton(false);
                 }
 
                 @Override
                 public void onError(@NonNull String errorMessage) {
                     message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    holder.checkFollowButton(true);
+                    ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().add(Long.valueOf(notification.getUserId()));
+                    holder.checkFollowButton(false);
                 }
             });
 
@@ -432,14 +434,16 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
                 public void onError(@NonNull MXResponseSimpleData data) {
 
                     message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    holder.checkFollowButton(false);
+                    ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().remove(Long.valueOf(notification.getUserId()));
+                    holder.checkFollowButton(true);
                 }
 
                 @Override
                 public void onError(@NonNull String errorMessage) {
 
                     message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    holder.checkFollowButton(false);
+                    ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().remove(Long.valueOf(notification.getUserId()));
+                    holder.checkFollowButton(true);
                 }
             });
 
