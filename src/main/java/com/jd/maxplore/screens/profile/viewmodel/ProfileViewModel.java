@@ -395,12 +395,12 @@ public class ProfileViewModel extends MaxploreBaseViewModel implements ProfileCo
 
 	@Override
 	public void updateMapView() {
-		if (!mapUpdated && isMapBoxReady) {
+		if (!mapUpdated && isMapBoxReady && visitedCountries.getValue() != null) {
 			mapUpdated = true;
 
 			// This block runs at most once per map, because mapUpdated is already set. If the
-			// countries have not loaded when the map becomes ready, nothing is drawn here, and
-			// later calls skip the block.
+			// countries have not loaded when the map becomes ready, the block is skipped and the
+			// flag stays clear, so a later call draws them.
 			if (visitedCountries.getValue() != null && !visitedCountries.getValue().isEmpty())
 				for (MXCountryModel country : visitedCountries.getValue())
 					requestShowCountryOnMap.setValue(country.getId());
@@ -554,15 +554,15 @@ public class ProfileViewModel extends MaxploreBaseViewModel implements ProfileCo
 				@Override
 				public void onError(String message) {
 					// Both error callbacks show the same generic message and set the following
-					// state to false. Success leaves the current state as it is.
+					// state back to true. Success leaves the current state as it is.
 					ProfileViewModel.this.message.setValue(new MessageWrapper(R.string.message_error_occurred));
-					requestIsFollowingUser.setValue(false);
+					requestIsFollowingUser.setValue(true);
 				}
 
 				@Override
 				public void onError(MXResponseSimpleData response) {
 					ProfileViewModel.this.message.setValue(new MessageWrapper(R.string.message_error_occurred));
-					requestIsFollowingUser.setValue(false);
+					requestIsFollowingUser.setValue(true);
 				}
 
 				@Override
