@@ -138,7 +138,8 @@ public class RankingCategoryViewModel extends MaxploreBaseViewModel implements R
                                RankingRecyclerAdapterContract.ViewHolder holder) {
         MXUser scoreOwner = mRepository.getScoreOwner(score);
         holder.setViewTag(scoreOwner);
-        holder.setUserProfilePicture(scoreOwner.getProfilePicture().getTarget().getUrl());
+        holder.setUserProfilePicture(scoreOwner.getProfilePicture().getTarget() != null
+                ? scoreOwner.getProfilePicture().getTarget().getUrl() : null);
         holder.setUserName(scoreOwner.getName());
         holder.setUserNickname(scoreOwner.getUsername());
         holder.setUserScore(String.valueOf(score.getScore()));
