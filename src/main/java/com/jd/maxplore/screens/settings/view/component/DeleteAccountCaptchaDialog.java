@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +48,8 @@ public class DeleteAccountCaptchaDialog extends AlertDialog implements View.OnCl
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.component_captcha_dialog);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
         TextView title, text;
         Button cancelButton, confirmButton;
