@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +41,8 @@ public class NetworkUsernameRetrieverDialog extends AlertDialog implements View.
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.component_network_username_retriever_dialog);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
         TextView title;
         Button cancelButton, confirmButton;
