@@ -486,8 +486,10 @@ public class SettingsViewModel extends MaxploreBaseViewModel implements Settings
 
     @Override
     public void onFacebookSelected() {
-        if (!FunctionUtil.isInternetAvailable())
+        if (!FunctionUtil.isInternetAvailable()) {
             message.setValue(new MessageWrapper(R.string.message_no_internet));
+            return;
+        }
 
         // Animates toward the target state: true when this tap activates Facebook, false when it
         // revokes it.
@@ -527,8 +529,10 @@ public class SettingsViewModel extends MaxploreBaseViewModel implements Settings
 
     @Override
     public void onTwitterSelected() {
-        if (!FunctionUtil.isInternetAvailable())
+        if (!FunctionUtil.isInternetAvailable()) {
             message.setValue(new MessageWrapper(R.string.message_no_internet));
+            return;
+        }
 
         animateTwitterIcon.setValue(!twitterConnected);
 
@@ -561,8 +565,10 @@ public class SettingsViewModel extends MaxploreBaseViewModel implements Settings
 
     @Override
     public void onInstagramSelected() {
-        if (!FunctionUtil.isInternetAvailable())
+        if (!FunctionUtil.isInternetAvailable()) {
             message.setValue(new MessageWrapper(R.string.message_no_internet));
+            return;
+        }
 
         animateInstagramIcon.setValue(!instagramConnected);
 
