@@ -70,7 +70,7 @@ public class StatisticsActivity extends MaxploreBaseActivity implements Statisti
     public void onBackPressed() {
         // The fragment gets the first chance to handle back, for example to leave the continent
         // view.
-        boolean backHandled = statisticsFragment.onBackPressed();
+        boolean backHandled = statisticsFragment != null && statisticsFragment.onBackPressed();
         if (!backHandled)
             super.onBackPressed();
     }
