@@ -62,17 +62,23 @@ public class StatisticsFragment extends MaxploreBaseFragment<StatisticsViewModel
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mViewModel must be set by the time super.onCreate returns. The fragment is the lifecycle
-        // owner, so updates stop once it is destroyed.
-        mViewModel.requestStatisticItemList().observe(this, this::onUserListChanged);
-        mViewModel.requestShowWorldHeader().observe(this, this::showWorldHeader);
-        mViewModel.requestShowContinentHeader().observe(this, this::showContinentHeader);
-        mViewModel.requestAnimateWorldIcon().observe(this, this::animateWorldIcon);
-        mViewModel.requestWorldPercentage().observe(this, this::setVisitedWorldPercentage);
-        mViewModel.requestContinentName().observe(this, this::setContinentName);
-        mViewModel.requestContinentPercentage().observe(this, this::setContinentPercentage);
-        mViewModel.requestNotVisitedWorldPercentage().observe(this, this::setNotVisitedWorldPercentage);
-        mViewModel.requestSelectedContinentDonePercentage().observe(this, this::initializeSelectedContinentChart);
+        // mViewModel must be set by the time super.onCreate returns.
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The view is the lifecycle owner, so each new view receives the current values and
+        // updates stop once it is destroyed.
+        mViewModel.requestStatisticItemList().observe(getViewLifecycleOwner(), this::onUserListChanged);
+        mViewModel.requestShowWorldHeader().observe(getViewLifecycleOwner(), this::showWorldHeader);
+        mViewModel.requestShowContinentHeader().observe(getViewLifecycleOwner(), this::showContinentHeader);
+        mViewModel.requestAnimateWorldIcon().observe(getViewLifecycleOwner(), this::animateWorldIcon);
+        mViewModel.requestWorldPercentage().observe(getViewLifecycleOwner(), this::setVisitedWorldPercentage);
+        mViewModel.requestContinentName().observe(getViewLifecycleOwner(), this::setContinentName);
+        mViewModel.requestContinentPercentage().observe(getViewLifecycleOwner(), this::setContinentPercentage);
+        mViewModel.requestNotVisitedWorldPercentage().observe(getViewLifecycleOwner(), this::setNotVisitedWorldPercentage);
+        mViewModel.requestSelectedContinentDonePercentage().observe(getViewLifecycleOwner(), this::initializeSelectedContinentChart);
     }
 
     @Override
