@@ -63,6 +63,9 @@ public class UserMapRepository extends MaxploreRepositoryList<MXChallenge> {
             reverseGeocode.enqueue(new Callback<GeocoderResponse>() {
                 @Override
                 public void onResponse(Response<GeocoderResponse> response, Retrofit retrofit) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     List<GeocoderFeature> results = response.body().getFeatures();
                     // With no features the callback is never called.
                     if (results.size() > 0) {
