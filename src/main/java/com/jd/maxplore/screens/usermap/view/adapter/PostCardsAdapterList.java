@@ -125,6 +125,8 @@ public class PostCardsAdapterList extends MaxploreBaseAdapterPagedList<PostCards
 
         @Override
         public void indicatePostImageNotAvailable() {
+            Picasso.get().cancelRequest(postImage);
+            postImage.setImageDrawable(null);
             // The theme-aware getColor exists only from API 23; older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
