@@ -75,7 +75,7 @@ public class VideoPreviewFragment extends MaxploreBaseFragment<VideoPreviewViewM
         // events are reported.
         ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.fromFile(mViewModel.getCapturedVideo()), dataSourceFactory, extractorsFactory, null, null);
 
-        // prepare only loads the source. Playback starts once onStart sets playWhenReady.
+        // prepare only loads the source. Playback starts once onResume sets playWhenReady.
         player.prepare(videoSource);
 
         return v;
@@ -92,8 +92,8 @@ public class VideoPreviewFragment extends MaxploreBaseFragment<VideoPreviewViewM
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
 
         if (player != null) {
             // Playback starts each time the fragment becomes visible.
