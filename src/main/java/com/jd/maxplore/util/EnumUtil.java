@@ -284,6 +284,8 @@ public class EnumUtil {
                     return ID;
                 case "date":
                     return DATE;
+                case "dateTimeZone":
+                    return TIME_ZONE;
                 case "type":
                     return TYPE;
                 case "read":
