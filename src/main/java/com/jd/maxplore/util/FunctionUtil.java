@@ -308,11 +308,11 @@ public class FunctionUtil {
                     orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
                     if (orientation == 6)
-                        rotateBitmap(bitmap, 90, false);
+                        bitmap = rotateBitmap(bitmap, 90, false);
                     else if (orientation == 3)
-                        rotateBitmap(bitmap, 180, false);
+                        bitmap = rotateBitmap(bitmap, 180, false);
                     else if (orientation == 8)
-                        rotateBitmap(bitmap, 270, false);
+                        bitmap = rotateBitmap(bitmap, 270, false);
                 } catch (IOException e) {
                     Crashlytics.logException(e);
                 }
@@ -515,7 +515,7 @@ public class FunctionUtil {
     public static String getPositionSuffix(long value) {
         String longStr = String.valueOf(value);
 
-        if (longStr.length() == 1) {
+        if ((value % 100) / 10 != 1) {
             switch (longStr.charAt(longStr.length() - 1)) {
                 case '1':
                     if (value != 11)
