@@ -29,6 +29,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class UserMapViewModel extends MaxploreBaseViewModel implements UserMapContract.ViewModel {
@@ -205,7 +206,7 @@ public class UserMapViewModel extends MaxploreBaseViewModel implements UserMapCo
         // lower-cased.
         mRepository.retrieveCountryCodeFromMap(latitude, longitude, countryCode -> {
             if (countryCode != null && !countryCode.equals(""))
-                requestOpenCountry.setValue(countryCode.toUpperCase());
+                requestOpenCountry.setValue(countryCode.toUpperCase(Locale.ROOT));
         });
     }
 
