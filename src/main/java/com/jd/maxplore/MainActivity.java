@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
             if (config == null || config.getLoggedUser() == null || config.getLoggedUser().getTarget() == null || MaxplorePreferences.getLoggedOut())
                 login();
             else
-                skipLogin((MXUser) config.getLoggedUser().getTarget());
+                skipLogin(config.getLoggedUser().getTarget());
             // Finishing here keeps this screen out of the back stack once the next screen is open.
             finish();
         } catch (Exception e) {

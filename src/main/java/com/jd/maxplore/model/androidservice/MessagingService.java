@@ -21,7 +21,6 @@ import com.jd.maxplore.model.restservice.ResponseCallback;
 import com.jd.maxplore.model.restservice.response.MXResponseSimpleData;
 import com.jd.maxplore.model.restservice.services.UsersService;
 import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
-import com.jd.maxplore.offline.database.entity.MXUser;
 import com.jd.maxplore.offline.database.entity.MaxploreConfig;
 import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
 import com.jd.maxplore.util.EnumUtil;
@@ -318,7 +317,7 @@ public class MessagingService extends FirebaseMessagingService {
                 maxploreConfig.getLastUsedToken() != null && !maxploreConfig.getLastUsedToken().isEmpty() &&
                 maxploreConfig.getLastUsedTokenType() != null && !maxploreConfig.getLastUsedTokenType().isEmpty() &&
                 maxploreConfig.getLoggedUser() != null && maxploreConfig.getLoggedUser().getTarget() != null &&
-                ((MXUser) maxploreConfig.getLoggedUser().getTarget()).getId() > 0L);
+                maxploreConfig.getLoggedUser().getTarget().getId() > 0L);
     }
 
     /**

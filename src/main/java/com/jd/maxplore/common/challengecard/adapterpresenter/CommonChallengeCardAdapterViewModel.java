@@ -3,7 +3,6 @@ package com.jd.maxplore.common.challengecard.adapterpresenter;
 import com.crashlytics.android.Crashlytics;
 import com.jd.maxplore.R;
 import com.jd.maxplore.offline.database.entity.MXChallenge;
-import com.jd.maxplore.offline.database.entity.MXChallengeMedia;
 import com.jd.maxplore.screens.MaxploreBaseAdapterListContract;
 import com.jd.maxplore.screens.map.view.adapter.ChallengeCardsAdapterContract;
 import com.jd.maxplore.util.EnumUtil;
@@ -50,12 +49,12 @@ public class CommonChallengeCardAdapterViewModel implements ChallengeCardsAdapte
     @Override
     public void bindViewHolder(int position, MXChallenge item, ChallengeCardsAdapterContract.ViewHolder viewHolder) {
         // Use the low resolution variant of the image: "name.ext" -> "name_low.ext"
-        StringBuilder url = new StringBuilder(((MXChallengeMedia) item.getMedia().getTarget()).getUrl());
+        StringBuilder url = new StringBuilder(item.getMedia().getTarget().getUrl());
         try {
             // Because lastIndexOf is used, "a.b.jpg" becomes "a.b_low.jpg". A URL without a dot
             // makes replace throw, and the full-size URL is then used unchanged.
-            url.replace(((MXChallengeMedia) item.getMedia().getTarget()).getUrl().lastIndexOf("."),
-                    ((MXChallengeMedia) item.getMedia().getTarget()).getUrl().lastIndexOf(".") + 1,
+            url.replace(item.getMedia().getTarget().getUrl().lastIndexOf("."),
+                    item.getMedia().getTarget().getUrl().lastIndexOf(".") + 1,
                     "_low.");
 
         } catch (Exception e) {

@@ -25,7 +25,6 @@ import com.jd.maxplore.R;
 import com.jd.maxplore.model.androidservice.MediaUploadService;
 import com.jd.maxplore.model.offlinedatabase.database.MXChallengeModel;
 import com.jd.maxplore.model.offlinedatabase.database.MXPostModel;
-import com.jd.maxplore.offline.database.entity.MXMedia;
 import com.jd.maxplore.offline.database.entity.MXUser;
 import com.jd.maxplore.screens.MaxploreBaseFragment;
 import com.jd.maxplore.screens.editpost.viewmodel.EditPostViewModel;
@@ -186,7 +185,7 @@ public class EditPostFragment extends MaxploreBaseFragment<EditPostViewModel, Ed
     private void showUserData(MXUser user) {
         // Assumes the user has a profile picture target. It is resized to a small square and
         // rounded in the target.
-        Picasso.get().load(((MXMedia)user.getProfilePicture().getTarget()).getUrl()).resizeDimen(R.dimen.maxplore_profile_picture_small,
+        Picasso.get().load(user.getProfilePicture().getTarget().getUrl()).resizeDimen(R.dimen.maxplore_profile_picture_small,
                 R.dimen.maxplore_profile_picture_small).centerCrop().into(targetProfilePicture);
         userName.setText(user.getName());
         nickname.setText(String.format(getString(R.string.maxplore_nickname_prefix), user.getUsername()));

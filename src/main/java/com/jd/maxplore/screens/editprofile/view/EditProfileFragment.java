@@ -151,7 +151,7 @@ public class EditProfileFragment extends MaxploreBaseFragment<EditProfileViewMod
 
     private void showUserData(MXUser user) {
         // Assumes the user has a profile picture relation whose target is an MXMedia.
-        Picasso.get().load(((MXMedia) user.getProfilePicture().getTarget()).getUrl())
+        Picasso.get().load(user.getProfilePicture().getTarget().getUrl())
                 .resizeDimen(R.dimen.maxplore_profile_picture_big, R.dimen.maxplore_profile_picture_big)
                 .centerCrop()
                 .into(profilePictureTarget);

@@ -12,7 +12,6 @@ import com.jd.maxplore.common.viewmodel.MessageWrapper;
 import com.jd.maxplore.model.restservice.ResponseCallback;
 import com.jd.maxplore.model.restservice.response.MXResponseFriends;
 import com.jd.maxplore.model.restservice.response.MXResponseSimpleData;
-import com.jd.maxplore.offline.database.entity.MXMedia;
 import com.jd.maxplore.offline.database.entity.MXProfile;
 import com.jd.maxplore.offline.database.entity.MXUser;
 import com.jd.maxplore.offline.monitor.Connection;
@@ -151,7 +150,7 @@ public class SocialNetworkFriendsViewModel extends MaxploreBaseViewModel impleme
     if (user == null)
       return;
     holder.setViewTags(user);
-    String url = ((MXMedia) user.getProfilePicture().getTarget()).getUrl();
+    String url = user.getProfilePicture().getTarget().getUrl();
     holder.setUserProfilePicture(url);
     holder.setUserName(user.getName());
     if (user.getUsername() != null && !user.getUsername().isEmpty())

@@ -13,7 +13,6 @@ import com.jd.maxplore.common.viewmodel.MessageWrapper;
 import com.jd.maxplore.model.restservice.ResponseCallback;
 import com.jd.maxplore.model.restservice.response.MXResponseSimpleData;
 import com.jd.maxplore.offline.database.entity.MXNotification;
-import com.jd.maxplore.offline.database.entity.MXProfile;
 import com.jd.maxplore.offline.database.entity.MXUser;
 import com.jd.maxplore.offline.monitor.Connection;
 import com.jd.maxplore.offline.monitor.MaxploreConnection;
@@ -318,8 +317,8 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
                 // Checked means the logged user's following list does not contain this user. A
                 // null following list counts as not following.
                 holder.checkFollowButton(
-                        ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing() == null
-                                || !((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().contains(notification.getUserId())
+                        loggedUser.getProfile().getTarget().getFollowing() == null
+                                || !loggedUser.getProfile().getTarget().getFollowing().contains(notification.getUserId())
                 );
 
                 break;
@@ -386,16 +385,16 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
     public void handlesFollowButtonClick(MXNotification notification, NotificationsAdapterContract.ViewHolder holder) {
 
         // A missing following list is created here so the add and remove below can run.
-        if (((MXProfile)loggedUser.getProfile().getTarget()).getFollowing() == null) {
-            ((MXProfile)loggedUser.getProfile().getTarget()).setFollowing(new ArrayList<>());
+        if (loggedUser.getProfile().getTarget().getFollowing() == null) {
+            loggedUser.getProfile().getTarget().setFollowing(new ArrayList<>());
         }
 
         // The local following list is updated at once, before the server answers. That is why
         // onSuccess has nothing to do.
-        if (((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().contains(notification.getUserId())) {
+        if (loggedUser.getProfile().getTarget().getFollowing().contains(notification.getUserId())) {
 
             // Indicate the following list that this user is to be unfollowed
-            ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().remove(Long.valueOf(notification.getUserId()));
+            loggedUser.getProfile().getTarget().getFollowing().remove(Long.valueOf(notification.getUserId()));
 
             ((NotificationsRepository) mRepository).unFollowUser(notification.getUserId(), new ResponseCallback<MXResponseSimpleData>() {
                 @Override
@@ -407,14 +406,14 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
                 public void onError(@NonNull MXResponseSimpleData data) {
                     // Both error variants show the same generic message and set the button state.
                     message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().add(Long.valueOf(notification.getUserId()));
+                    loggedUser.getProfile().getTarget().getFollowing().add(Long.valueOf(notification.getUserId()));
                     holder.checkFollowButton(false);
                 }
 
                 @Override
                 public void onError(@NonNull String errorMessage) {
                     message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().add(Long.valueOf(notification.getUserId()));
+                    loggedUser.getProfile().getTarget().getFollowing().add(Long.valueOf(notification.getUserId()));
                     holder.checkFollowButton(false);
                 }
             });
@@ -422,7 +421,7 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
         } else {
 
             // Indicate the following list that this user is to be followed
-            ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().add(Long.valueOf(notification.getUserId()));
+            loggedUser.getProfile().getTarget().getFollowing().add(Long.valueOf(notification.getUserId()));
 
             ((NotificationsRepository) mRepository).followUser(notification.getUserId(), new ResponseCallback<MXResponseSimpleData>() {
                 @Override
@@ -434,7 +433,7 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
                 public void onError(@NonNull MXResponseSimpleData data) {
 
                     message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().remove(Long.valueOf(notification.getUserId()));
+                    loggedUser.getProfile().getTarget().getFollowing().remove(Long.valueOf(notification.getUserId()));
                     holder.checkFollowButton(true);
                 }
 
@@ -442,7 +441,7 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
                 public void onError(@NonNull String errorMessage) {
 
                     message.setValue(new MessageWrapper(R.string.message_error_occurred));
-                    ((MXProfile)loggedUser.getProfile().getTarget()).getFollowing().remove(Long.valueOf(notification.getUserId()));
+                    loggedUser.getProfile().getTarget().getFollowing().remove(Long.valueOf(notification.getUserId()));
                     holder.checkFollowButton(true);
                 }
             });
