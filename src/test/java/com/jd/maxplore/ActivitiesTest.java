@@ -44,6 +44,7 @@ import com.jd.maxplore.screens.usermap.view.UserMapActivity;
 import com.jd.maxplore.screens.videoeditor.view.VideoEditorActivity;
 import com.jd.maxplore.screens.videopreview.view.VideoPreviewActivity;
 import com.jd.maxplore.screens.welcome.view.WelcomeActivity;
+import com.jd.maxplore.util.EnumUtil;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -117,7 +118,7 @@ public class ActivitiesTest {
         open(ImageEditorActivity.class, new Intent(challengeExtra).putExtra("EXTRA_CAPTURED_IMAGE", image));
         open(VideoEditorActivity.class, new Intent(challengeExtra).putExtra("EXTRA_CAPTURED_VIDEO", video));
         open(VideoPreviewActivity.class, new Intent(challengeExtra).putExtra("EXTRA_CAPTURED_VIDEO", video));
-        open(EditPostActivity.class, new Intent(challengeExtra).putExtra("EXTRA_ACTIVITY_MODE", 1)
+        open(EditPostActivity.class, new Intent(challengeExtra).putExtra("EXTRA_ACTIVITY_MODE", EnumUtil.MXMode.ADD.value)
                 .putExtra("EXTRA_CAPTURED_IMAGE", image));
         open(FinalMessageActivity.class, new Intent().putExtra("EXTRA_COMPLETED_CHALLENGE_POINTS", 50)
                 .putExtra("EXTRA_RESPONSE_CHALLENGE_COMPLETED", Parcels.wrap(completed)));

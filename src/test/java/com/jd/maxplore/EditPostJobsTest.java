@@ -32,6 +32,7 @@ import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
 import com.jd.maxplore.screens.editpost.view.EditPostActivity;
 import com.jd.maxplore.screens.finalmessage.view.FinalMessageActivity;
 import com.jd.maxplore.screens.mainhost.view.MainHostActivity;
+import com.jd.maxplore.util.EnumUtil;
 
 import java.io.File;
 import java.io.InputStream;
@@ -74,7 +75,7 @@ public class EditPostJobsTest {
     /** Composes the post for that media and answers the upload service's START intent. */
     private Intent compose(long challenge, String extra, File media, String caption) {
         EditPostActivity compose = Jobs.open(EditPostActivity.class, new Intent(app, EditPostActivity.class)
-                .putExtra("EXTRA_ACTIVITY_MODE", 1).putExtra("EXTRA_CHALLENGE_ID", challenge).putExtra(extra, media));
+                .putExtra("EXTRA_ACTIVITY_MODE", EnumUtil.MXMode.ADD.value).putExtra("EXTRA_CHALLENGE_ID", challenge).putExtra(extra, media));
         ((EditText) compose.findViewById(R.id.edit_post_fragment_caption)).setText(caption);
         compose.findViewById(R.id.edit_post_fragment_button_post).performClick();
         Jobs.started(MainHostActivity.class);
