@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 15-18: a challenge's camera, the image editor (crop), the video editor (trim) and the video
+ * A challenge's camera, the image editor (crop), the video editor (trim) and the video
  * preview, each ending in the screen that composes the post.
  */
 @RunWith(RobolectricTestRunner.class)

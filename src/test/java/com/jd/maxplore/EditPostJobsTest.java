@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 19-20: the post is composed, MediaUploadService uploads its media to the replacement server
+ * The post is composed, MediaUploadService uploads its media to the replacement server
  * and publishes it, and the main screen shows the completed challenge's message.
  */
 @RunWith(RobolectricTestRunner.class)

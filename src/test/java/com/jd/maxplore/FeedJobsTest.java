@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 21-26: the feed and what a post's buttons open, for posts of two users of the replacement
+ * The feed and what a post's buttons open, for posts of two users of the replacement
  * server seen by the app's logged user.
  */
 @RunWith(RobolectricTestRunner.class)

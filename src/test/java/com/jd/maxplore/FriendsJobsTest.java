@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Jobs 34-35: find friends (app users, search, Facebook, Twitter) and edit profile, for a user
+ * Find friends (app users, search, Facebook, Twitter) and edit profile, for a user
  * signed in through the app's LoginViewModel against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class FriendsJobsTest {
         AccessToken.setCurrentAccessToken(null);
     }
 
-    /** Job 34: the "All" page lists app users, the search box finds one, a row opens the profile. */
+    /** The "All" page lists app users, the search box finds one, a row opens the profile. */
     @Test
     public void findFriendsListsSearchesAndOpensProfiles() throws Exception {
         String name = "Bob" + UUID.randomUUID().toString().substring(0, 6);
@@ -114,7 +114,7 @@ public class FriendsJobsTest {
         Jobs.await(() -> list.getAdapter().getItemCount() > 1);
     }
 
-    /** Job 34: the Facebook page lists the app users among the Graph friends of the token's user. */
+    /** The Facebook page lists the app users among the Graph friends of the token's user. */
     @Test
     public void facebookPageListsFacebookFriendsWhoUseTheApp() throws Exception {
         String name = "Bob" + UUID.randomUUID().toString().substring(0, 6);
@@ -134,7 +134,7 @@ public class FriendsJobsTest {
     }
 
     /**
-     * Job 35: the code's name and nickname checks, a taken nickname, then a new picture and names,
+     * The code's name and nickname checks, a taken nickname, then a new picture and names,
      * which the profile screen shows when it comes back.
      */
     @Test

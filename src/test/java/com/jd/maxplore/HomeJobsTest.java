@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 9-10: the home tab of MainHostActivity against the replacement server. The static helpers
+ * The home tab of MainHostActivity against the replacement server. The static helpers
  * sign a user in and complete challenges through the app's services.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 2-4, 7 and 8: the login screen's sign-ins and terms gate, the update check of the main host
+ * The login screen's sign-ins and terms gate, the update check of the main host
  * and the log out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 39 and 40: a user's map of visited countries and posts, and a country's figures for a
+ * A user's map of visited countries and posts, and a country's figures for a
  * user, on the Mapbox and geocoder stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class MapJobsTest {
     }
 
     /**
-     * Job 39: challenges counter → the user's map: visited countries, post cards; a card opens its
+     * Challenges counter → the user's map: visited countries, post cards; a card opens its
      * post, a tap the country, also after the phone is turned. Location is not granted, so the map
      * asks for it and runs without it.
      */
@@ -112,7 +112,7 @@ public class MapJobsTest {
         assertEquals(bob.id, country.getLongExtra("EXTRA_USER_ID", 0));
     }
 
-    /** Job 40: a country's flag, name, motto and the user's figures, stored in MXCountryDao. */
+    /** A country's flag, name, motto and the user's figures, stored in MXCountryDao. */
     @Test
     public void countryShowsUsersFigures() throws Exception {
         Jobs.signIn("country-" + UUID.randomUUID());

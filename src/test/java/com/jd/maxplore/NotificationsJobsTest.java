@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
 /**
- * Jobs 41, 42 and 51: the notifications list, push messages with the messaging token, and the
+ * The notifications list, push messages with the messaging token, and the
  * background sync's registration, for a user logged in through the app's login classes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class NotificationsJobsTest {
         Jobs.closeAll();
     }
 
-    /** Job 41: the server's notifications, each tap marks it read and opens its target. */
+    /** The server's notifications, each tap marks it read and opens its target. */
     @Test
     public void notificationsListOpensTargetsAndMarksRead() throws Exception {
         ServerUser me = FeedJobsTest.loginInApp();
@@ -103,7 +103,7 @@ public class NotificationsJobsTest {
     }
 
     /**
-     * Job 42: a push in the background becomes a notification whose tap opens its target; the
+     * A push in the background becomes a notification whose tap opens its target; the
      * token that the sign-in asks for reaches the server.
      */
     @Test
@@ -141,7 +141,7 @@ public class NotificationsJobsTest {
         Jobs.await(checked(() -> token.equals(TestServer.start().messagingToken(me.id))));
     }
 
-    /** Job 51: the manifest hands the system the authenticator and a sync adapter that it runs. */
+    /** The manifest hands the system the authenticator and a sync adapter that it runs. */
     @Test
     public void syncAdapterIsRegisteredAndRuns() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

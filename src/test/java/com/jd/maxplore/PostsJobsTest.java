@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 22-30: what the buttons and the menu of a post in the feed do, for posts of the app's user
+ * What the buttons and the menu of a post in the feed do, for posts of the app's user
  * and of a user it follows, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 31-35: profile, follow, followers and following, find friends, edit profile.
+ * Profile, follow, followers and following, find friends, edit profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -42,7 +42,7 @@ public class ProfileJobsTest {
         Jobs.closeAll();
     }
 
-    /** Job 31 and 32: another user's profile shows the server's figures and posts; follow. */
+    /** Another user's profile shows the server's figures and posts; follow. */
     @Test
     public void profileShowsUserAndFollows() throws Exception {
         ServerUser me = ServerUser.named("Ana");
@@ -71,7 +71,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * Job 33: the followers counter opens FollowActivity, whose list ends loading, leads to a
+     * The followers counter opens FollowActivity, whose list ends loading, leads to a
      * profile and follows; an empty list says so.
      */
     @Test

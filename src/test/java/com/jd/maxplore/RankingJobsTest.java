@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 36-38: ranking, prize and statistics, opened from a profile, for users who completed
+ * Ranking, prize and statistics, opened from a profile, for users who completed
  * challenges on the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class RankingJobsTest {
         return row(root, R.id.item_ranking_main_layout, tag -> tag instanceof MXUser && ((MXUser) tag).getId() == userId);
     }
 
-    /** Job 36: points → ranking tabs; the friends podium comes from the stored scores; a place or a row opens a profile. */
+    /** Points → ranking tabs; the friends podium comes from the stored scores; a place or a row opens a profile. */
     @Test
     public void rankingShowsPodiumsAndRowsThatOpenProfiles() throws Exception {
         String code = "ranking-" + UUID.randomUUID();
@@ -111,7 +111,7 @@ public class RankingJobsTest {
         assertEquals(eve.id, Jobs.started(ProfileActivity.class).getLongExtra("EXTRA_USER_ID", 0));
     }
 
-    /** Job 37: the ranking's prize icon opens the prize page, whose close button ends it. */
+    /** The ranking's prize icon opens the prize page, whose close button ends it. */
     @Test
     public void prizeIconOpensPrizePage() throws Exception {
         Jobs.signIn("prize-" + UUID.randomUUID());
@@ -123,7 +123,7 @@ public class RankingJobsTest {
         assertTrue(prize.isFinishing());
     }
 
-    /** Job 38: percentage → statistics of that user: world figure, continents; a continent shows its countries. */
+    /** Percentage → statistics of that user: world figure, continents; a continent shows its countries. */
     @Test
     public void statisticsShowWorldAndContinents() throws Exception {
         Jobs.signIn("statistics-" + UUID.randomUUID());

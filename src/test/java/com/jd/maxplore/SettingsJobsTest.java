@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 43-50: the settings screen of a user logged in through the app's own login classes
+ * The settings screen of a user logged in through the app's own login classes
  * against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,6 @@ public class SettingsJobsTest {
         TwitterCore.getInstance().getSessionManager().clearActiveSession();
     }
 
-    /** Job 43. */
     @Test
     public void socialNetworksConnectAndDisconnect() throws Exception {
         View fbCheck = settings.findViewById(R.id.settings_fragment_icon_facebook_check);
@@ -140,7 +139,6 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.settings_fragment_icon_facebook_check).getVisibility());
     }
 
-    /** Job 44. */
     @Test
     public void notificationRowsDecideWhatMessagingServiceShows() throws Exception {
         click(R.id.settings_fragment_layout_notification_new_like);
@@ -158,7 +156,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * Job 45: the settings restart in that language, and so does the host behind them, whose
+     * The settings restart in that language, and so does the host behind them, whose
      * profile tab shows the user's country again once its new map is ready.
      */
     @Test
@@ -189,7 +187,6 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Job 46. */
     @Test
     public void rateOpensTheStorePage() throws Exception {
         click(R.id.settings_fragment_rate_app);
@@ -198,7 +195,6 @@ public class SettingsJobsTest {
         assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=com.jd.maxplore"));
     }
 
-    /** Job 47. */
     @Test
     public void suggestionOrProblemOpensTheMailApp() throws Exception {
         click(R.id.settings_fragment_report_problem_or_suggestion);
@@ -212,7 +208,6 @@ public class SettingsJobsTest {
         assertEquals("support@mail.example", mail.getData().getSchemeSpecificPart());
     }
 
-    /** Job 48. */
     @Test
     public void teamListsMembersAndOpensTheirNetworks() throws Exception {
         // Android creates the manifest's providers at process start; Robolectric on request.
@@ -237,7 +232,6 @@ public class SettingsJobsTest {
         assertEquals("twitter://user?screen_name=anasouza", shadowOf(team).getNextStartedActivity().getDataString());
     }
 
-    /** Job 49. */
     @Test
     public void legalTextsShowTheirPages() throws Exception {
         click(R.id.settings_fragment_terms_of_service);
@@ -259,7 +253,6 @@ public class SettingsJobsTest {
         assertFalse(text.getText().toString().contains("<li>"));
     }
 
-    /** Job 50. */
     @Test
     public void deleteAccountNeedsTheCaptchaThenLogsOut() throws Exception {
         click(R.id.settings_fragment_delete_account);

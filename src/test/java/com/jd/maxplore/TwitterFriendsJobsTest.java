@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 34's Twitter page: the app users among the Twitter friends of the session's user, with
+ * The find friends Twitter page: the app users among the Twitter friends of the session's user, with
  * Twitter's friends/list answer handed in where Twitter's API server would give it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class TwitterFriendsJobsTest {
         TwitterCore.getInstance().getSessionManager().clearActiveSession();
     }
 
-    /** Job 34: a user who saved Twitter in settings shows on the Twitter page; other friends don't. */
+    /** A user who saved Twitter in settings shows on the Twitter page; other friends don't. */
     @Test
     public void twitterPageListsTwitterFriendsWhoUseTheApp() throws Exception {
         String name = "Tom" + UUID.randomUUID().toString().substring(0, 6);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 5 and 6: a new user's nickname and the presentation pages of the welcome screen.
+ * A new user's nickname and the presentation pages of the welcome screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeJobsTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 11-14: the challenge list and its search, suggesting a challenge, a challenge's screen and
+ * The challenge list and its search, suggesting a challenge, a challenge's screen and
  * the map tab, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class ChallengeJobsTest {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /** Job 11: the list starts with the nearest challenges, a search finds one far away, a tap opens it. */
+    /** The list starts with the nearest challenges, a search finds one far away, a tap opens it. */
     @Test
     public void challengeListNearbyAndSearchOpenTheChallenge() throws Exception {
         Jobs.signIn("challenges-list");
@@ -74,7 +74,7 @@ public class ChallengeJobsTest {
         assertEquals(13, Jobs.started(ChallengeActivity.class).getLongExtra("EXTRA_CHALLENGE_ID", 0));
     }
 
-    /** Job 12: an empty title is refused; a title and the position under the pin are sent. */
+    /** An empty title is refused; a title and the position under the pin are sent. */
     @Test
     public void suggestChallengeSendsTitleAndMapCentre() throws Exception {
         Jobs.signIn("challenges-suggest");

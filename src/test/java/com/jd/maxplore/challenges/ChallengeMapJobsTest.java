@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 13-14: a challenge's screen and the map tab of MainHostActivity, on the Mapbox stand-in,
+ * A challenge's screen and the map tab of MainHostActivity, on the Mapbox stand-in,
  * against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class ChallengeMapJobsTest {
     }
 
     /**
-     * Job 13: the stored challenge's title, points, instructions and another user's photo; the map
+     * The stored challenge's title, points, instructions and another user's photo; the map
      * choice opens the map tab there or Google Maps; "complete challenge" opens the camera, and is
      * not offered for a done challenge.
      */
@@ -159,7 +159,7 @@ public class ChallengeMapJobsTest {
     }
 
     /**
-     * Job 14: every challenge is a pin (done ones apart) and a card; a card tapped twice, or a pin
+     * Every challenge is a pin (done ones apart) and a card; a card tapped twice, or a pin
      * tapped twice, opens its challenge; REFRESH_MAIN_MAP reloads the challenges.
      */
     @Test
