@@ -305,13 +305,13 @@ public class FunctionUtil {
 
                 try {
                     exif = new ExifInterface(mediaFile.getPath());
-                    orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-                    if (orientation == 6)
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
                         bitmap = rotateBitmap(bitmap, 90, false);
-                    else if (orientation == 3)
+                    else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
                         bitmap = rotateBitmap(bitmap, 180, false);
-                    else if (orientation == 8)
+                    else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
                         bitmap = rotateBitmap(bitmap, 270, false);
                 } catch (IOException e) {
                     Crashlytics.logException(e);
