@@ -235,14 +235,6 @@ public class ChallengeFragment extends MaxploreBaseFragment<ChallengeViewModel, 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mapBoxView != null) {
-            mapBoxView.onDestroy();
-        }
-    }
-
-    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.challenge_fragment_image_close: {
