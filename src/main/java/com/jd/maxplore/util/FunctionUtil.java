@@ -518,10 +518,7 @@ public class FunctionUtil {
         if ((value % 100) / 10 != 1) {
             switch (longStr.charAt(longStr.length() - 1)) {
                 case '1':
-                    if (value != 11)
-                        return "st";
-                    else
-                        break;
+                    return "st";
                 case '2':
                     return "nd";
                 case '3':
