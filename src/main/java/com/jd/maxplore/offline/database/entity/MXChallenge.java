@@ -94,20 +94,11 @@ public class MXChallenge {
     }
 
     /**
-     * Fields are folded in with multiplier 3 from seed 24. distance is cast to int, so 2.9 and 2.1
-     * both add 2. Relations add the ToOne's own hash.
+     * The id is folded in with multiplier 3 from seed 24, so equal challenges hash alike.
      */
     public int hashCode(){
         int result = 24;
-        result = 3 * result + (title == null ? 0:title.hashCode());
-        result = 3 * result + (latitude == null ? 0:latitude.hashCode());
-        result = 3 * result + (longitude == null ? 0:longitude.hashCode());
-        result = 3 * result +points;
-        result = 3 * result +mediaType;
-        result = 3 * result +challengeCategory.hashCode();
-        result = 3 * result +(done?1:0);
-        result = 3 * result +country.hashCode();
-        result = 3 * result + (int)distance;
+        result = 3 * result + (int) (id ^ (id >>> 32));
         return result;
     }
 

@@ -84,31 +84,9 @@ public class MXNotification {
 
     @Override
     public int hashCode() {
-        // Long fields enter through (int), which keeps only the low 32 bits: 4294967297L adds 1.
-        // Sums overflow and wrap silently, as int arithmetic does.
+        // Built from id only, matching equals.
         int result = 24;
-
-        result = 14 * result + (type == null ? 0 : type.hashCode());
-
-        result = 14 * result + (int) ownerId;
-        result = 14 * result + (int) userId;
-
-        result = 14 * result + (userName == null ? 0 : userName.hashCode());
-        result = 14 * result + (userProfilePicture == null ? 0 : userProfilePicture.hashCode());
-
-        result = 14 * result + (imagePostUrl == null ? 0 : imagePostUrl.hashCode());
-        result = 14 * result + (int) postId;
-
-        result = 14 * result + (comment == null ? 0 : comment.hashCode());
-
-        result = 14 * result + (challengeCountry == null ? 0 : challengeCountry.hashCode());
-
-        result = 14 * result + (read ? 1 : 0);
-
-        result = 14 * result + (date == null ? 0 : date.hashCode());
-        result = 14 * result + (dateTimeZone == null ? 0 : dateTimeZone.hashCode());
-        result = 14 * result + (int) newRankingPosition;
-
+        result = 14 * result + (int) (id ^ (id >>> 32));
         return result;
     }
 

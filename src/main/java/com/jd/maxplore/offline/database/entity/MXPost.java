@@ -100,24 +100,10 @@ public class MXPost {
 
     @Override
     public int hashCode() {
-        // Starts at 24 and multiplies by 15 before adding each field. A null field adds 0, so if
-        // changed is null the first step gives 15 * 24 = 360. Overflow wraps silently.
+        // Built from the fields that equals compares: id, the user's id and composedId.
         int result = 24;
-        result = 15 * result + (changed == null ? 0 : changed.hashCode());
-        result = 15 * result + (changedTimeZone == null ? 0 : changedTimeZone.hashCode());
-        result = 15 * result + (caption == null ? 0 : caption.hashCode());
-        result = 15 * result + (date == null ? 0 : date.hashCode());
-        result = 15 * result + (dateTimeZone == null ? 0 : dateTimeZone.hashCode());
-        result = 15 * result + (user).hashCode();
-        result = 15 * result + (media).hashCode();
-        result = 15 * result + (challenge).hashCode();
-        result = 15 * result + (commentsCount);
-        result = 15 * result + (likesCount);
-        result = 15 * result + (liked ? 1 : 0);
-        result = 15 * result + (commented ? 1 : 0);
-        result = 15 * result + (favorited ? 1 : 0);
-        result = 15 * result + (creative ? 1 : 0);
-        result = 15 * result + (onFullScreenMode ? 1 : 0);
+        result = 15 * result + (int) (id ^ (id >>> 32));
+        result = 15 * result + (int) (user.getTargetId() ^ (user.getTargetId() >>> 32));
         result = 15 * result + (composedId == null ? 0 : composedId.hashCode());
         return result;
     }

@@ -66,16 +66,9 @@ public class MXProfile {
 
     @Override
     public int hashCode() {
-        // A null list and an empty list both add 0. totalPoints is cut to its low 32 bits, so
-        // 4294967297 adds 1. The first step gives 16 * 24 = 384.
+        // Built from id only, matching equals.
         int result = 24;
-        result = 16 * result + (following != null && !following.isEmpty() ? following.hashCode() : 0);
-        result = 16 * result + (followers != null && !followers.isEmpty() ? followers.hashCode() : 0);
-        result = 16 * result + (socialNetworks != null && !socialNetworks.isEmpty() ? socialNetworks.hashCode() : 0);
-        result = 16 * result + (scores != null && !scores.isEmpty() ? scores.hashCode() : 0);
-        result = 16 * result + (totalVisitedCountries);
-        result = 16 * result + ((int) totalPoints);
-        result = 16 * result + (totalDoneChallenges);
+        result = 16 * result + (int) (id ^ (id >>> 32));
         return result;
     }
 
