@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource;
 
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.jd.maxplore.common.exception.MXInvalidTokenException;
 import com.jd.maxplore.model.MaxploreListDataSource;
 import com.jd.maxplore.model.NetworkState;
@@ -22,6 +23,9 @@ import com.jd.maxplore.util.SocialFacebookUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Loads friends found on Facebook and resolves them to users through the service. Results are
@@ -178,8 +182,26 @@ public class FacebookFriendsDataSource extends MaxploreListDataSource<String, MX
     private void retrieveFacebookFriends(ResponseCallback<MXResponse> callback) {
         try {
             if (facebookCursor != null) {
-                // An existing cursor is executed asynchronously here, and this branch does not
-                // invoke the callback.
+                // A next-page request carries no callback of its own. This one reads the page's
+                // friends with the same filter as the first search, keeps the page after it and
+                // hands the ids on.
+                facebookCursor.setCallback(response -> {
+                    if (response.getError() != null) {
+                        callback.onError(EnumUtil.MXResponseCode.EXCEPTION_ERROR.value);
+                        return;
+                    }
+                    List<String> friendIds = new ArrayList<>();
+                    JSONArray array = response.getJSONObject().optJSONArray("data");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject object = array.optJSONObject(i);
+                        if (searchQuery == null || object.optString("email").startsWith(searchQuery)
+                                || object.optString("name").startsWith(searchQuery))
+                            friendIds.add(object.optString("id"));
+                    }
+                    facebookCursor = response.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
+                    request.setUserIds(friendIds);
+                    callback.onSuccess(null);
+                });
                 facebookCursor.executeAsync();
 
             } else {
