@@ -108,7 +108,6 @@ public class ActivitiesTest {
 
         Intent user = new Intent().putExtra("EXTRA_USER_ID", userId);
         Intent challengeExtra = new Intent().putExtra("EXTRA_CHALLENGE_ID", 1L);
-        open(LoginActivity.class, new Intent());
         open(WelcomeActivity.class, new Intent().putExtra("EXTRA_USER_PROFILE", Parcels.wrap(profile)));
         open(MainHostActivity.class, new Intent().putExtra("EXTRA_LOGIN_SKIPPED", true));
         open(ChallengesActivity.class, new Intent());
@@ -138,6 +137,9 @@ public class ActivitiesTest {
         open(TermsOfUseActivity.class, new Intent());
         open(UsePolicyActivity.class, new Intent());
         open(UsedLibsActivity.class, new Intent());
+        // Last, and alone as after a log out: the login screen clears the stored session.
+        Jobs.closeAll();
+        open(LoginActivity.class, new Intent());
 
         assertEquals(new ArrayList<String>(), failures);
     }

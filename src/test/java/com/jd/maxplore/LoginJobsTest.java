@@ -21,6 +21,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.jd.maxplore.model.MaxplorePreferences;
 import com.jd.maxplore.model.restservice.response.MXResponseUserProfile;
+import com.jd.maxplore.offline.database.ObjectBox;
 import com.jd.maxplore.offline.database.dao.MaxploreConfigDao;
 import com.jd.maxplore.offline.database.entity.MaxploreConfig;
 import com.jd.maxplore.screens.login.model.LoginRepository;
@@ -68,7 +69,13 @@ public class LoginJobsTest {
 
     @Test
     public void facebookSignInStoresTheSessionAndRoutes() throws Exception {
+        // What an earlier session left is cleared as the login screen starts.
+        MaxploreConfig old = new MaxploreConfig();
+        old.setId(1L);
+        old.setLastUsedToken("old-token");
+        ObjectBox.get().boxFor(MaxploreConfig.class).put(old);
         LoginFragment screen = loginScreen();
+        assertNull(MaxploreConfigDao.get());
         screen.requireView().findViewById(R.id.login_fragment_facebook_button_custom).performClick();
         assertTrue(shadowOf(screen.requireActivity()).getNextStartedActivity().getComponent().getClassName().startsWith("com.facebook"));
 

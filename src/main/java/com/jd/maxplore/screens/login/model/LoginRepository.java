@@ -6,6 +6,7 @@ import com.jd.maxplore.model.MaxplorePreferences;
 import com.jd.maxplore.model.MaxploreRepository;
 import com.jd.maxplore.model.offlinedatabase.database.MXScoreModel;
 import com.jd.maxplore.model.offlinedatabase.database.MXUserModel;
+import com.jd.maxplore.offline.database.ObjectBox;
 import com.jd.maxplore.offline.database.dao.MXChallengeCategoryDao;
 import com.jd.maxplore.offline.database.dao.MXProfileDao;
 import com.jd.maxplore.offline.database.dao.MXScoreDao;
@@ -17,9 +18,6 @@ import com.jd.maxplore.offline.database.entity.MXUser;
 import com.jd.maxplore.offline.database.entity.MaxploreConfig;
 import com.jd.maxplore.offline.monitor.Connection;
 
-import io.objectbox.BoxStore;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +33,8 @@ public class LoginRepository extends MaxploreRepository {
     }
 
     public void deleteOfflineDatabase() {
-        // Removes the ObjectBox store files under the "objectbox" directory.
-        BoxStore.deleteAllFiles(new File("objectbox"));
+        // Removes every object of the app's store. Its files cannot be deleted while it is open.
+        ObjectBox.get().removeAllObjects();
     }
 
     /**
