@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.jd.maxplore.model.offlinedatabase.database.MXChallengeModel;
@@ -56,12 +57,15 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Every Activity of the manifest is created and resumed with the extras its callers send.
+ * Every Activity of the manifest is created and resumed with the extras its callers send, then
+ * again from its saved state, as Android restores it after ending the app's process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
@@ -71,10 +75,14 @@ public class ActivitiesTest {
     private void open(Class<? extends Activity> screen, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
         try {
-            Activity activity = Jobs.open(screen, intent);
+            ActivityController<? extends Activity> controller = Jobs.control(screen, intent);
             shadowOf(Looper.getMainLooper()).idle();
-            if (activity.isFinishing())
+            if (controller.get().isFinishing())
                 failures.add(screen.getSimpleName() + " finished");
+            Bundle state = new Bundle();
+            controller.saveInstanceState(state);
+            // A new process keeps no view model.
+            Robolectric.buildActivity(screen, intent).setup(state).pause().stop().destroy();
         } catch (Throwable e) {
             failures.add(screen.getSimpleName() + ": " + e);
         }

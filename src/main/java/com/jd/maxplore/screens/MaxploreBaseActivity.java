@@ -26,10 +26,20 @@ public abstract class MaxploreBaseActivity extends AppCompatActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // After the process was ended no view model is kept, and fragments restored here would
+        // build theirs before startComponents gives them their factory: the screen starts anew.
+        super.onCreate(getLastNonConfigurationInstance() == null ? null : savedInstanceState);
 
         // A screen that changes the language itself unregisters right after this call.
         FunctionUtil.getPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        // Likewise the views, whose pagers would look for the fragments that were not restored.
+        if (getLastNonConfigurationInstance() != null) {
+            super.onRestoreInstanceState(savedInstanceState);
+        }
     }
 
     @Override
