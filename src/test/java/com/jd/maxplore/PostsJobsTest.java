@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.provider.Browser;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,10 +116,8 @@ public class PostsJobsTest {
         // A link to the post of a user not followed, so not stored yet: retrievePost.
         ServerUser stranger = ServerUser.login();
         long other = stranger.post(2, "Stranger Alhambra", false);
-        // As a browser sends it, with its application id (an Intent without extras is ignored).
         Jobs.open(MainHostActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://www.sample-app.example/posts-1.html?postId=" + other + "&userId=" + stranger.id))
-                .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome"));
+                Uri.parse("http://www.sample-app.example/posts-1.html?postId=" + other + "&userId=" + stranger.id)));
         Intent web = Jobs.started(PostActivity.class);
         assertEquals(other, web.getLongExtra("EXTRA_WEB_POST_POST_ID", 0));
         Activity webPost = Jobs.open(PostActivity.class, web);

@@ -281,9 +281,9 @@ public class MainHostActivity extends MaxploreBaseActivity
         // Only the store-version branch clears this flag, which skips the update and terms checks.
         boolean requestUpdate = true;
 
-        // An intent without extras returns here, before any branch, the home selection or the
-        // update checks.
-        if (intent.getExtras() == null) {
+        // An intent without extras or a link returns here, before any branch, the home selection
+        // or the update checks. A link needs no extras.
+        if (intent.getExtras() == null && intent.getData() == null) {
             return;
         }
 
