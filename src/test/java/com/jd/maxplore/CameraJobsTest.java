@@ -181,6 +181,8 @@ public class CameraJobsTest {
         assertTrue(((File) recorded.getSerializableExtra("EXTRA_CAPTURED_VIDEO")).getName().matches("ANDROID_VID_.*\\.mp4"));
         pickFromGallery(videoCamera, "video/*", Files.readAllBytes(video("gallery.mp4", 4).toPath()));
         assertEquals(VIDEO_CHALLENGE, Jobs.started(VideoEditorActivity.class).getLongExtra("EXTRA_CHALLENGE_ID", 0));
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(videoCamera);
 
         // A profile picture goes to the editor with the profile flag.
         CameraActivity profileCamera = Jobs.open(CameraActivity.class, new Intent(app, CameraActivity.class)
@@ -189,6 +191,7 @@ public class CameraJobsTest {
         openCamera(profileCamera);
         profileCamera.findViewById(R.id.camera_fragment_layout_capture).performClick();
         assertTrue(Jobs.started(ImageEditorActivity.class).getBooleanExtra("EXTRA_CAPTURE_PROFILE_PICTURE", false));
+        Jobs.turnOpensNothing(profileCamera);
     }
 
     static String size(File image) {
@@ -219,9 +222,12 @@ public class CameraJobsTest {
     @Test
     public void imageEditorCropsInPlaceForThePostOrSquareForTheProfile() throws Exception {
         File image = picture("crop.jpg");
-        crop(new Intent(app, ImageEditorActivity.class).putExtra("EXTRA_CAPTURED_IMAGE", image)
+        Activity editor = crop(new Intent(app, ImageEditorActivity.class).putExtra("EXTRA_CAPTURED_IMAGE", image)
                 .putExtra("EXTRA_CHALLENGE_ID", PICTURE_CHALLENGE));
         Intent post = Jobs.started(EditPostActivity.class);
+        // Back in the editor and turned, it stays there.
+        Jobs.comeBack(editor);
+        Jobs.turnOpensNothing(editor);
         assertEquals(1, post.getIntExtra("EXTRA_ACTIVITY_MODE", -1));
         assertEquals(PICTURE_CHALLENGE, post.getLongExtra("EXTRA_CHALLENGE_ID", 0));
         assertEquals(image, post.getSerializableExtra("EXTRA_CAPTURED_IMAGE"));
@@ -257,6 +263,8 @@ public class CameraJobsTest {
         assertTrue(trimmed.getName(), trimmed.getName().matches("ANDROID_VID_\\d{8}_\\d{6}_trim\\.mp4"));
         assertEquals(30, seconds(trimmed), 0.5);
         assertEquals(34, seconds(video), 0.5);
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(editor);
     }
 
     @Test

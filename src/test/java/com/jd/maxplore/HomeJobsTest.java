@@ -2,6 +2,7 @@ package com.jd.maxplore;
 
 import static com.jd.maxplore.Jobs.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +127,8 @@ public class HomeJobsTest {
     public void nearbyChallengesShowAsCardsAndOpenTheChallenge() throws Exception {
         login("home-nearby");
         locateInBarcelona();
-        MainHostActivity host = openMainHost().get();
+        ActivityController<MainHostActivity> screen = openMainHost();
+        MainHostActivity host = screen.get();
         RecyclerView cards = host.findViewById(R.id.home_fragment_challenges_recycler_view);
         await(() -> cards.getAdapter().getItemCount() > 0 && cards.getChildCount() > 0);
 
@@ -138,6 +140,10 @@ public class HomeJobsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ChallengeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("EXTRA_CHALLENGE_ID", 0));
+        // Turned, the screen opens nothing again.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

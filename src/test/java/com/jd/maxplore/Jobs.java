@@ -1,5 +1,6 @@
 package com.jd.maxplore;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,26 @@ public final class Jobs {
         for (ActivityController<?> controller : opened)
             if (controller.get() == activity)
                 controller.pause().stop().restart().resume(); // restart() starts it again
+    }
+
+    /**
+     * Turns an opened screen after what it opened: Android makes it again and keeps its view
+     * models. Turned, the screen opens nothing again by itself; the new screen is returned.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turnOpensNothing(T activity) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // opened before the turn
+        }
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                T turned = (T) controller.recreate().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                return turned;
+            }
+        }
+        throw new AssertionError("not opened: " + activity);
     }
 
     /**

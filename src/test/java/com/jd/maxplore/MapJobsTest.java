@@ -110,6 +110,8 @@ public class MapJobsTest {
         Intent country = Jobs.started(CountryActivity.class);
         assertEquals("JP", country.getStringExtra("EXTRA_COUNTRY_CODE"));
         assertEquals(bob.id, country.getLongExtra("EXTRA_USER_ID", 0));
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(userMap);
     }
 
     /** A country's flag, name, motto and the user's figures, stored in MXCountryDao. */

@@ -95,6 +95,8 @@ public class NotificationsJobsTest {
         MainHostActivity main = Jobs.open(MainHostActivity.class, Jobs.started(MainHostActivity.class));
         BottomNavigationView tabs = main.findViewById(R.id.home_bottom_navigation_bar_custom);
         Jobs.await(() -> tabs.getMenu().findItem(R.id.menu_item_map).isChecked());
+        // Turned, the screen opens nothing again.
+        screen = Jobs.turnOpensNothing(screen);
 
         // Closing asks the server for the unread count.
         MaxplorePreferences.setUnreadNotifications(7);

@@ -88,6 +88,8 @@ public class ProfileJobsTest {
         profile.findViewById(R.id.profile_fragment_layout_followers).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(FollowActivity.class.getName(), next.getComponent().getClassName());
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(profile);
 
         FollowActivity follow = Jobs.open(FollowActivity.class, next);
         RecyclerView list = follow.findViewById(R.id.follow_fragment_recycler_view);
@@ -112,6 +114,7 @@ public class ProfileJobsTest {
         toggle.performClick();
         Jobs.await(() -> "Following".contentEquals(toggle.getText()));
         assertTrue(following(me).contains(carl.id));
+        Jobs.turnOpensNothing(follow);
 
         FollowActivity none = Jobs.open(FollowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 FollowActivity.class).putExtra("EXTRA_ID", R.string.page_title_following).putExtra("EXTRA_USER_ID", bob.id));

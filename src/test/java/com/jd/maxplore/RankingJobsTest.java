@@ -109,6 +109,8 @@ public class RankingJobsTest {
                 && row(page(pager, 0), eve.id) != null);
         row(page(pager, 0), eve.id).performClick();
         assertEquals(eve.id, Jobs.started(ProfileActivity.class).getLongExtra("EXTRA_USER_ID", 0));
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(ranking);
     }
 
     /** The ranking's prize icon opens the prize page, whose close button ends it. */

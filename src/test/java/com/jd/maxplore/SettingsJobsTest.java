@@ -230,6 +230,8 @@ public class SettingsJobsTest {
         first.findViewById(R.id.item_team_icon_twitter).performClick();
         idle();
         assertEquals("twitter://user?screen_name=anasouza", shadowOf(team).getNextStartedActivity().getDataString());
+        // Turned, the screen opens none of them again.
+        Jobs.turnOpensNothing(team);
     }
 
     @Test

@@ -72,6 +72,8 @@ public class ChallengeJobsTest {
         Jobs.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1 && Jobs.shows(list, "Mount Fuji"));
         list.getChildAt(0).findViewById(R.id.item_complete_challenge_main_layout).performClick();
         assertEquals(13, Jobs.started(ChallengeActivity.class).getLongExtra("EXTRA_CHALLENGE_ID", 0));
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(screen);
     }
 
     /** An empty title is refused; a title and the position under the pin are sent. */

@@ -196,5 +196,7 @@ public class ChallengeMapJobsTest {
         Jobs.comeBack(host);
         Jobs.await(() -> ids(map, "SOURCE_DONE_MARKERS").contains("9 "));
         assertFalse(MaxplorePreferences.getRefreshMainMap());
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(host);
     }
 }

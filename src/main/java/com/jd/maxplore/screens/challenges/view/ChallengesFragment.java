@@ -279,6 +279,8 @@ public class ChallengesFragment
     }
 
     private void openSelectedChallenge(MXChallenge selectedItem) {
+        if (selectedItem == null)
+            return;
 
         Intent challengeIntent = new Intent(requireActivity(), ChallengeActivity.class);
         // The id travels under "EXTRA_CHALLENGE_ID", and ChallengeActivity must read the same key.

@@ -279,6 +279,8 @@ public class ChallengesViewModel extends MaxploreBaseViewModel implements Challe
     @Override
     public void onChallengeSelected(MXChallenge challenge) {
         requestOpenSelectedChallenge.setValue(challenge);
+        // Cleared once delivered, so an observer that comes after a rotation does not open it again.
+        requestOpenSelectedChallenge.setValue(null);
     }
 
 }

@@ -93,6 +93,8 @@ public class SocialNetworkFriendsFragment extends MaxploreBaseFragment<SocialNet
   }
 
   public void onOpenProfileRequested(Long userId) {
+    if (userId == null)
+      return;
     Intent intent = new Intent(requireActivity(), ProfileActivity.class);
     intent.putExtra("EXTRA_USER_ID", userId);
     mHost.openProfileScreen(intent);

@@ -166,7 +166,10 @@ public class SocialNetworkFriendsViewModel extends MaxploreBaseViewModel impleme
 
   @Override
   public void handlesUserSelection(MXUser user) {
+    // Cleared once delivered, so an observer that comes after a rotation does not open it
+    // again.
     requestedProfile.setValue(user.getId());
+    requestedProfile.setValue(null);
   }
 
   @Override

@@ -136,6 +136,8 @@ public class FollowFragment extends MaxploreBaseFragment<FollowViewModel, Follow
     }
 
     public void onOpenProfileRequested(Long userId) {
+        if (userId == null)
+            return;
         Intent intentOpenProfile = new Intent(requireActivity(), ProfileActivity.class);
         // Uses the same extra name that FollowActivity checks before starting its components.
         intentOpenProfile.putExtra("EXTRA_USER_ID", userId);

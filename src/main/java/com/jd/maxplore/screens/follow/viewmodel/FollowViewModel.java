@@ -191,7 +191,10 @@ public class FollowViewModel extends MaxploreBaseViewModel implements FollowCont
     @Override
     public void handlesUserSelection(MXUser user) {
         // Publishes the id on the LiveData returned by requestedProfile().
+        // Cleared once delivered, so an observer that comes after a rotation does not open it
+        // again.
         requestedProfile.setValue(user.getId());
+        requestedProfile.setValue(null);
     }
 
     @Override

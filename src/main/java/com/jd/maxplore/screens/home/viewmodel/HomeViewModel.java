@@ -371,6 +371,8 @@ public class HomeViewModel extends MaxploreBaseViewModel implements HomeContract
     @Override
     public void handlesOpenNetworkFriendsRequest(String network) {
         requestFindFriendsNetwork.setValue(network);
+        // Cleared once delivered, so an observer that comes after a rotation does not open it again.
+        requestFindFriendsNetwork.setValue(null);
     }
 
     @Override
@@ -596,5 +598,7 @@ public class HomeViewModel extends MaxploreBaseViewModel implements HomeContract
     @Override
     public void handlesChallengeSelection(MXChallenge challenge) {
         requestOpenSelectedChallenge.setValue(challenge);
+        // Cleared once delivered, so an observer that comes after a rotation does not open it again.
+        requestOpenSelectedChallenge.setValue(null);
     }
 }

@@ -71,6 +71,8 @@ public class ImageEditorViewModel extends MaxploreBaseViewModel implements Image
         // edited image.
         capturedImage = new File(encodedImage);
         finishImageEdition.setValue(true);
+        // Cleared once delivered, so an observer that comes after a rotation does not leave again.
+        finishImageEdition.setValue(false);
     }
 
 }

@@ -242,6 +242,9 @@ public class MapViewModel extends MaxploreBaseViewModel implements MapContract.V
                     selectedChallengeAdapterPosition == challenges.getValue().indexOf(mxChallenge) &&
                     challengeSelected) {
                 requestOpenSelectedChallenge.setValue(mxChallenge);
+                // Cleared once delivered, so an observer that comes after a rotation does not
+                // open it again.
+                requestOpenSelectedChallenge.setValue(null);
             } else {
                 selectChallenge(mxChallenge, adapterPosition);
             }
@@ -594,8 +597,10 @@ public class MapViewModel extends MaxploreBaseViewModel implements MapContract.V
         // differ from the selected one, and keeps the selection. Without a selection it acts as a
         // normal click.
         if (longClick && challengeSelected) {
-            if (mxChallenge != null)
+            if (mxChallenge != null) {
                 requestOpenSelectedChallenge.setValue(mxChallenge);
+                requestOpenSelectedChallenge.setValue(null);
+            }
             return;
         }
         // Any click deselects first. Clicking the selected marker deselects it and then selects it

@@ -150,6 +150,8 @@ public class NotificationsFragment extends MaxploreBaseFragment<NotificationsVie
     }
 
     public void onOpenProfileNotificationRequested(Long userId) {
+        if (userId == null)
+            return;
         Intent intent = new Intent(requireActivity(), ProfileActivity.class);
         intent.putExtra("EXTRA_USER_ID", userId);
 
@@ -157,6 +159,8 @@ public class NotificationsFragment extends MaxploreBaseFragment<NotificationsVie
     }
 
     public void onOpenPostNotificationRequested(MXNotification notification) {
+        if (notification == null)
+            return;
         Intent intent = new Intent(getActivity(), PostActivity.class);
         intent.putExtra("EXTRA_WEB_POST_POST_ID", notification.getPostId());
         intent.putExtra("EXTRA_WEB_POST_USER_ID", notification.getOwnerId());
@@ -165,6 +169,8 @@ public class NotificationsFragment extends MaxploreBaseFragment<NotificationsVie
     }
 
     public void onOpenChallengeNotificationRequested(MXNotification notification) {
+        if (notification == null)
+            return;
         Intent intent = new Intent(getActivity(), MainHostActivity.class);
         // With CLEAR_TOP and SINGLE_TOP, an existing MainHostActivity in the task is reused and
         // the activities above it are removed. The intent then arrives through onNewIntent.
@@ -178,6 +184,8 @@ public class NotificationsFragment extends MaxploreBaseFragment<NotificationsVie
     }
 
     public void onOpenRankingNotificationRequested(MXNotification notification) {
+        if (notification == null)
+            return;
         // The ranking intent carries no data from the notification.
         Intent intent = new Intent(getActivity(), RankingActivity.class);
 

@@ -368,16 +368,22 @@ public class NotificationsViewModel extends MaxploreBaseViewModel implements Not
         // FOLLOWER opens the user's profile by id. Every type not listed below opens the post.
         switch (EnumUtil.MXNotificationType.from(notification.getType())) {
             case FOLLOWER:
+                // Cleared once delivered, so an observer that comes after a rotation does not open it
+                // again.
                 requestedProfileNotification.setValue(notification.getUserId());
+                requestedProfileNotification.setValue(null);
                 break;
             case RANKING:
                 requestedRankingNotification.setValue(notification);
+                requestedRankingNotification.setValue(null);
                 break;
             case CHALLENGES:
                 requestedChallengeNotification.setValue(notification);
+                requestedChallengeNotification.setValue(null);
                 break;
             default:
                 requestedPostNotification.setValue(notification);
+                requestedPostNotification.setValue(null);
         }
     }
 

@@ -864,7 +864,9 @@ public class ProfileFragment extends
         }
     }
 
-    public void openFollowers(long userId) {
+    public void openFollowers(Long userId) {
+        if (userId == null)
+            return;
         final Intent followersActivity = new Intent(getContext(), FollowActivity.class);
         // EXTRA_ID carries a string resource id, an int, used as the page title. openFollowing
         // differs only in that resource.
@@ -873,7 +875,9 @@ public class ProfileFragment extends
         mHost.openFollowers(followersActivity);
     }
 
-    public void openFollowing(long userId) {
+    public void openFollowing(Long userId) {
+        if (userId == null)
+            return;
         final Intent followingActivity = new Intent(getContext(), FollowActivity.class);
         followingActivity.putExtra("EXTRA_ID", R.string.page_title_following);
         followingActivity.putExtra("EXTRA_USER_ID", userId);
@@ -885,12 +889,16 @@ public class ProfileFragment extends
      * extra still holds a Long.
      */
     public void openUserMap(Long userId) {
+        if (userId == null)
+            return;
         final Intent userMapActivity = new Intent(getContext(), UserMapActivity.class);
         userMapActivity.putExtra("EXTRA_USER_ID", userId);
         mHost.openUserMap(userMapActivity);
     }
 
     public void openUserStatistics(Long userId) {
+        if (userId == null)
+            return;
         final Intent statisticsActivity = new Intent(getContext(), StatisticsActivity.class);
         statisticsActivity.putExtra("EXTRA_USER_ID", userId);
         mHost.openUserStatistics(statisticsActivity);
@@ -901,6 +909,8 @@ public class ProfileFragment extends
      * intent is sent.
      */
     public void openFacebookProfile(String facebookProfile) {
+        if (facebookProfile == null)
+            return;
         ((Animatable) iconFacebook.getDrawable()).start();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -916,6 +926,8 @@ public class ProfileFragment extends
      * ActivityNotFoundException and the web address is opened instead, with no further catch.
      */
     public void openTwitterProfile(String twitterProfile) {
+        if (twitterProfile == null)
+            return;
         ((Animatable) iconTwitter.getDrawable()).start();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -931,6 +943,8 @@ public class ProfileFragment extends
      * absent, which leads to the plain web address.
      */
     public void openInstagramProfile(String instagramProfile) {
+        if (instagramProfile == null)
+            return;
         ((Animatable) iconInstagram.getDrawable()).start();
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW,

@@ -605,27 +605,36 @@ public class ProfileViewModel extends MaxploreBaseViewModel implements ProfileCo
 	@Override
 	public void checkCanOpenFollowers() {
 		// These navigation requests are ignored until the user has loaded, and each one passes the
-		// shown user's id.
-		if (user.getValue() != null)
+		// shown user's id. Each request is cleared once delivered, so an observer that comes after
+		// a rotation does not open the screen again.
+		if (user.getValue() != null) {
 			requestOpenFollowers.setValue(user.getValue().getId());
+			requestOpenFollowers.setValue(null);
+		}
 	}
 
 	@Override
 	public void checkCanOpenFollowing() {
-		if (user.getValue() != null)
+		if (user.getValue() != null) {
 			requestOpenFollowing.setValue(user.getValue().getId());
+			requestOpenFollowing.setValue(null);
+		}
 	}
 
 	@Override
 	public void checkCanOpenUserMap() {
-		if (user.getValue() != null)
+		if (user.getValue() != null) {
 			requestOpenUserMap.setValue(user.getValue().getId());
+			requestOpenUserMap.setValue(null);
+		}
 	}
 
 	@Override
 	public void checkCanOpenUserStatistics() {
-		if (user.getValue() != null)
+		if (user.getValue() != null) {
 			requestOpenUserStatistics.setValue(user.getValue().getId());
+			requestOpenUserStatistics.setValue(null);
+		}
 	}
 
 	@Override
@@ -633,27 +642,36 @@ public class ProfileViewModel extends MaxploreBaseViewModel implements ProfileCo
 		// userSocialNetworks is only built by updateShowedData(), which must have run first. A
 		// network that is missing or inactive sends the user to settings instead.
 		MXSocialNetwork facebookSN = userSocialNetworks.get(EnumUtil.MXSocialNetwork.FACEBOOK.value);
-		if (facebookSN != null && facebookSN.getActive())
+		if (facebookSN != null && facebookSN.getActive()) {
 			requestOpenFacebookProfile.setValue(facebookSN.getUserIdentifier());
-		else
+			requestOpenFacebookProfile.setValue(null);
+		} else {
 			requestOpenSettings.setValue(true);
+			requestOpenSettings.setValue(false);
+		}
 	}
 
 	@Override
 	public void checkCanOpenTwitterProfile() {
 		MXSocialNetwork twitterSN = userSocialNetworks.get(EnumUtil.MXSocialNetwork.TWITTER.value);
-		if (twitterSN != null && twitterSN.getActive())
+		if (twitterSN != null && twitterSN.getActive()) {
 			requestOpenTwitterProfile.setValue(twitterSN.getUserIdentifier());
-		else
+			requestOpenTwitterProfile.setValue(null);
+		} else {
 			requestOpenSettings.setValue(true);
+			requestOpenSettings.setValue(false);
+		}
 	}
 
 	@Override
 	public void checkCanOpenInstagramProfile() {
 		MXSocialNetwork instagramSN = userSocialNetworks.get(EnumUtil.MXSocialNetwork.INSTAGRAM.value);
-		if (instagramSN != null && instagramSN.getActive())
+		if (instagramSN != null && instagramSN.getActive()) {
 			requestOpenInstagramProfile.setValue(instagramSN.getUserIdentifier());
-		else
+			requestOpenInstagramProfile.setValue(null);
+		} else {
 			requestOpenSettings.setValue(true);
+			requestOpenSettings.setValue(false);
+		}
 	}
 }

@@ -107,6 +107,8 @@ public class RankingCategoryFragment extends MaxploreBaseFragment<RankingCategor
     }
 
     public void onOpenProfileRequested(Long userId) {
+        if (userId == null)
+            return;
         Intent activityIntent = new Intent(getContext(), ProfileActivity.class);
         // userId is a boxed Long, so Java picks putExtra(String, Serializable). A null id is
         // stored as null rather than unboxed. ProfileActivity must read the same key.

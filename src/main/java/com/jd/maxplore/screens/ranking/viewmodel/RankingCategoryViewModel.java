@@ -176,6 +176,9 @@ public class RankingCategoryViewModel extends MaxploreBaseViewModel implements R
 
     @Override
     public void handlesUserSelection(MXUser user) {
+        // Cleared once delivered, so an observer that comes after a rotation does not open it
+        // again.
         requestedProfile.setValue(user.getId());
+        requestedProfile.setValue(null);
     }
 }

@@ -505,11 +505,15 @@ public class SettingsViewModel extends MaxploreBaseViewModel implements Settings
                     registerNewFacebookSocialNetwork(SocialFacebookUtil.getMyId());
                 else {
                     //-- If the token has expired, try to log in silently. Otherwise show the
-                    //-- login form
-                    if (SocialFacebookUtil.hasExpiredToken())
+                    //-- login form. Each request is cleared once delivered, so an observer that
+                    //-- comes after a rotation does not log in again.
+                    if (SocialFacebookUtil.hasExpiredToken()) {
                         performFacebookSilentLogin.setValue(true);
-                    else
+                        performFacebookSilentLogin.setValue(false);
+                    } else {
                         performFacebookLogin.setValue(true);
+                        performFacebookLogin.setValue(false);
+                    }
                 }
             } else {
                 // A stored link is reused and only its active flag is flipped, so the user
@@ -547,10 +551,14 @@ public class SettingsViewModel extends MaxploreBaseViewModel implements Settings
 
                     if (myScreenName != null && !myScreenName.isEmpty())
                         registerNewTwitterSocialNetwork(myScreenName);
-                    else
+                    else {
                         performTwitterLogin.setValue(true);
-                } else
+                        performTwitterLogin.setValue(false);
+                    }
+                } else {
                     performTwitterLogin.setValue(true);
+                    performTwitterLogin.setValue(false);
+                }
             } else {
                 socialNetwork.setActive(true);
                 mRepository.saveSocialNetwork(socialNetwork, socialNetworkCallback);
@@ -577,8 +585,11 @@ public class SettingsViewModel extends MaxploreBaseViewModel implements Settings
         if (!instagramConnected) { //-- Activate the provider --------------------------------------
             if (socialNetwork == null) {
                 // Instagram has no token check. The dialog asks for the username, and
-                // onInstagramUsernameSubmitted registers the entered name.
+                // onInstagramUsernameSubmitted registers the entered name. Each dialog request is
+                // cleared once delivered, so an observer that comes after a rotation does not
+                // open it again.
                 openInstagramAccountDialog.setValue(true);
+                openInstagramAccountDialog.setValue(false);
             } else {
                 socialNetwork.setActive(true);
                 mRepository.saveSocialNetwork(socialNetwork, socialNetworkCallback);
@@ -607,11 +618,13 @@ public class SettingsViewModel extends MaxploreBaseViewModel implements Settings
         // Account deletion takes three steps: this confirm dialog, then the captcha dialog from
         // onConfirmDeleteAccount, then the server call in onDeleteAccountCaptchaSubmitted.
         openDeleteAccountConfirmDialog.setValue(true);
+        openDeleteAccountConfirmDialog.setValue(false);
     }
 
     @Override
     public void onConfirmDeleteAccount() {
         openDeleteAccountCaptchaDialog.setValue(true);
+        openDeleteAccountCaptchaDialog.setValue(false);
     }
 
     @Override

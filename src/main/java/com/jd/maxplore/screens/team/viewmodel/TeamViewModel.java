@@ -177,15 +177,20 @@ public class TeamViewModel extends MaxploreBaseViewModel implements TeamContract
     public void onRequestOpenSocialNetwork(String network, String value) {
         if (value != null && !value.isEmpty() && network != null && !network.isEmpty()) {
             EnumUtil.MXSocialNetwork socialNetwork = EnumUtil.MXSocialNetwork.from(network);
+            // Each value is cleared once delivered, so an observer that comes after a rotation
+            // does not open the profile again.
             switch (socialNetwork) {
                 case FACEBOOK:
                     requestedOpenMemberFacebook.setValue(value);
+                    requestedOpenMemberFacebook.setValue(null);
                     break;
                 case INSTAGRAM:
                     requestedOpenMemberInstagram.setValue(value);
+                    requestedOpenMemberInstagram.setValue(null);
                     break;
                 case TWITTER:
                     requestedOpenMemberTwitter.setValue(value);
+                    requestedOpenMemberTwitter.setValue(null);
                     break;
                 default:
                     break;

@@ -643,7 +643,7 @@ public class UserMapFragment extends MaxploreBaseFragment<UserMapViewModel, User
 
     public void openSelectedPost(MXPostModel post) {
 
-        if (getActivity() != null) {
+        if (post != null && getActivity() != null) {
             Intent intent = new Intent(getActivity(), PostActivity.class);
             // PostActivity receives an id composed of the post id and the post owner's id.
             intent.putExtra("EXTRA_POST_KEY", MXPostDao.generateComposedId(post.getId(), post.getUser().getId()));

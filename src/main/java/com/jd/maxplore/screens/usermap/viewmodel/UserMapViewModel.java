@@ -181,6 +181,9 @@ public class UserMapViewModel extends MaxploreBaseViewModel implements UserMapCo
         // again. The map is recentred either way.
         if (selectedPostAdapterPosition == posts.getValue().indexOf(selectedPost) && postSelected) {
             requestOpenSelectedPost.setValue(selectedPost);
+            // Cleared once delivered, so an observer that comes after a rotation does not open it
+            // again.
+            requestOpenSelectedPost.setValue(null);
         } else {
             selectPost(selectedPost, scrollPosition);
         }
@@ -205,8 +208,10 @@ public class UserMapViewModel extends MaxploreBaseViewModel implements UserMapCo
         // Blank or null codes are dropped. Codes go out upper-cased, while countriesMap keys are
         // lower-cased.
         mRepository.retrieveCountryCodeFromMap(latitude, longitude, countryCode -> {
-            if (countryCode != null && !countryCode.equals(""))
+            if (countryCode != null && !countryCode.equals("")) {
                 requestOpenCountry.setValue(countryCode.toUpperCase(Locale.ROOT));
+                requestOpenCountry.setValue(null);
+            }
         });
     }
 
@@ -505,8 +510,10 @@ public class UserMapViewModel extends MaxploreBaseViewModel implements UserMapCo
         // While a post is selected and the view asks to open it, the click opens the tapped post
         // if there is one. It never deselects and never looks up a country.
         if (openPostIfSelected && postSelected) {
-            if (selectedPost != null)
+            if (selectedPost != null) {
                 requestOpenSelectedPost.setValue(selectedPost);
+                requestOpenSelectedPost.setValue(null);
+            }
 
             return;
         }

@@ -112,7 +112,7 @@ public class VideoEditorFragment extends MaxploreBaseFragment<VideoEditorViewMod
 
     public void videoEditionFinished(Boolean editionFinished) {
 
-        // Only setEditedVideo posts a value, and it always posts true.
+        // Only setEditedVideo posts values: true, then false once it is delivered.
         if (editionFinished) {
 
             // getCapturedVideo now returns the trimmed file, so this is the file that is refreshed

@@ -66,6 +66,8 @@ public class VideoEditorViewModel extends MaxploreBaseViewModel implements Video
         this.capturedVideo = video;
 
         videoEditionFinished.setValue(true);
+        // Cleared once delivered, so an observer that comes after a rotation does not leave again.
+        videoEditionFinished.setValue(false);
     }
 
     @Override
