@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +47,7 @@ public class PostsJobsTest {
 
     private ServerUser me;
     private ServerUser friend;
+    private ActivityController<MainHostActivity> hostScreen;
     private MainHostActivity host;
     private RecyclerView list;
 
@@ -63,7 +65,8 @@ public class PostsJobsTest {
 
     /** Opens the feed tab and waits until it shows that many posts, newest first. */
     private void feed(int posts) {
-        host = Jobs.open(MainHostActivity.class, null);
+        hostScreen = Jobs.control(MainHostActivity.class, null);
+        host = hostScreen.get();
         host.findViewById(R.id.menu_item_feed).performClick();
         list = host.findViewById(R.id.posts_fragment_recycler_view);
         Jobs.await(() -> list.getAdapter().getItemCount() == posts && view(posts - 1, R.id.item_feed_text_caption) != null);
@@ -76,6 +79,17 @@ public class PostsJobsTest {
 
     private String text(int position, int id) {
         return ((TextView) view(position, id)).getText().toString();
+    }
+
+    /** Turns the screen with a dialog open, and returns the dialog that it shows again. */
+    private Dialog turn() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        hostScreen.recreate();
+        host = hostScreen.get();
+        host.findViewById(R.id.menu_item_feed).performClick(); // the new screen opens on home
+        list = host.findViewById(R.id.posts_fragment_recycler_view);
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != before && view(0, R.id.item_feed_text_caption) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Taps a post's menu button, then that option. */
@@ -122,6 +136,8 @@ public class PostsJobsTest {
         assertEquals(other, web.getLongExtra("EXTRA_WEB_POST_POST_ID", 0));
         Activity webPost = Jobs.open(PostActivity.class, web);
         Jobs.await(() -> Jobs.shows(webPost.getWindow().getDecorView(), "Stranger Alhambra"));
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(host);
     }
 
     @Test
@@ -170,11 +186,13 @@ public class PostsJobsTest {
         assertEquals(likes(2), text(0, R.id.item_feed_text_likes_qtd));
         view(0, R.id.item_feed_text_likes_qtd).performClick();
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
-        RecyclerView likers = ShadowDialog.getLatestDialog().findViewById(R.id.likes_fragment_recycler_view);
+        RecyclerView likers = turn().findViewById(R.id.likes_fragment_recycler_view);
         Jobs.await(() -> likers.getAdapter().getItemCount() == 2 && likers.getLayoutManager().findViewByPosition(1) != null);
         likers.getLayoutManager().findViewByPosition(1).findViewById(R.id.item_like_layout).performClick();
         long opened = Jobs.started(ProfileActivity.class).getLongExtra("EXTRA_USER_ID", 0);
         assertTrue(opened == friend.id || opened == other.id);
+        // Turned, the screen opens nothing again.
+        Jobs.turnOpensNothing(host);
     }
 
     @Test
@@ -184,7 +202,7 @@ public class PostsJobsTest {
         feed(1);
         view(0, R.id.item_feed_button_comment).performClick();
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = turn();
         RecyclerView comments = dialog.findViewById(R.id.comments_fragment_recycler_view);
         EditText input = dialog.findViewById(R.id.comments_fragment_edit_comment);
         View send = dialog.findViewById(R.id.comments_fragment_image_button_send);

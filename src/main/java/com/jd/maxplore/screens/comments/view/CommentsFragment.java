@@ -45,11 +45,12 @@ public class CommentsFragment
         extends DialogFragment
         implements View.OnClickListener,
         SwipeRefreshLayout.OnRefreshListener {
+  private static final String STATE_VIEW_MODEL_KEY = "CommentsFragment:viewModelKey";
   private CommentsViewModel         mViewModel;
   /**
    * Both fields must be set through defineViewModelFactory before onCreate, since they decide
-   * which CommentsViewModel is built or reused. They are not saved in the instance state, so after
-   * the system recreates the fragment they are null unless set again.
+   * which CommentsViewModel is built or reused. Only the key is saved in the instance state: after
+   * the system recreates the fragment it finds the view model kept for it.
    */
   private ViewModelProvider.NewInstanceFactory      mFactory;
   private String                    viewModelKey;
@@ -114,6 +115,9 @@ public class CommentsFragment
     // Style 0 is STYLE_NORMAL, and the dialog takes the app theme given here.
     setStyle(0, R.style.Maxplore);
     // A keyed get lets several CommentsViewModel instances live in the same store, one per key.
+    if (viewModelKey == null && savedInstanceState != null) {
+      viewModelKey = savedInstanceState.getString(STATE_VIEW_MODEL_KEY);
+    }
     mViewModel = ViewModelProviders.of(this, mFactory).get(viewModelKey,
             CommentsViewModel.class);
     // Observers are bound to the fragment lifecycle, not the view. LiveData delivers only once the
@@ -193,6 +197,12 @@ public class CommentsFragment
     // The view model starts only after the views and observers exist, so its first emissions have
     // somewhere to land.
     mViewModel.start();
+  }
+
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(STATE_VIEW_MODEL_KEY, viewModelKey);
   }
 
   /**
@@ -429,6 +439,8 @@ public class CommentsFragment
    * @param userId - Profile id to open the profile activity
    */
   public void requestOpenProfile(Long userId) {
+    if (userId == null)
+      return;
     Intent profileIntent = new Intent(getContext(), ProfileActivity.class);
     profileIntent.putExtra("EXTRA_USER_ID", userId);
     mHost.openUserProfile(profileIntent);

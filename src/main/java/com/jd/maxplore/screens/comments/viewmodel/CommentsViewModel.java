@@ -280,7 +280,10 @@ public class CommentsViewModel extends MaxploreBaseViewModel implements Comments
             selectedComment = null;
             editingComment = false;
         } else {
+            // Cleared once delivered, so an observer that comes after a rotation does not open it
+            // again.
             requestedProfile.setValue(item.getUser().getId());
+            requestedProfile.setValue(null);
         }
     }
 
@@ -301,6 +304,7 @@ public class CommentsViewModel extends MaxploreBaseViewModel implements Comments
     @Override
     public void handleProfilePictureClick(MXCommentModel item) {
         requestedProfile.setValue(item.getUser().getId());
+        requestedProfile.setValue(null);
     }
 
     @Override

@@ -38,6 +38,8 @@ public class LikesFragment extends DialogFragment
         implements View.OnClickListener,
         SwipeRefreshLayout.OnRefreshListener {
 
+    private static final String STATE_VIEW_MODEL_KEY = "LikesFragment:viewModelKey";
+
     private SwipeRefreshLayout swipeRefreshLayout;
     private RelativeLayout layoutLoading;
 
@@ -67,6 +69,11 @@ public class LikesFragment extends DialogFragment
 
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Maxplore);
 
+        // A dialog restored after recreation has no factory; the saved key finds the view model
+        // kept for it.
+        if (viewModelKey == null && savedInstanceState != null) {
+            viewModelKey = savedInstanceState.getString(STATE_VIEW_MODEL_KEY);
+        }
         // Observers are tied to the fragment, not its view, so they are registered once per
         // instance. LiveData delivers only once the fragment is started, which is after
         // onCreateView has set the views the callbacks touch.
@@ -133,6 +140,12 @@ public class LikesFragment extends DialogFragment
         super.onActivityCreated(savedInstanceState);
         // Started here, after onCreate registered the observers and onCreateView built the views.
         mViewModel.start();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_VIEW_MODEL_KEY, viewModelKey);
     }
 
     @Override
@@ -258,6 +271,8 @@ public class LikesFragment extends DialogFragment
      * The intent is only built here. The host decides how to launch it.
      */
     public void onOpenProfileRequested(Long userId) {
+        if (userId == null)
+            return;
         Intent newActivity = new Intent(getContext(), ProfileActivity.class);
         newActivity.putExtra("EXTRA_USER_ID", userId);
         mHost.openUserProfile(newActivity);

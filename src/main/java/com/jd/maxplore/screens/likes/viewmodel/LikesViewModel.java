@@ -132,7 +132,10 @@ public class LikesViewModel extends MaxploreBaseViewModel implements LikesContra
 
     @Override
     public void handlesUserSelection(MXUserModel user) {
+        // Cleared once delivered, so an observer that comes after a rotation does not open it
+        // again.
         requestedProfile.setValue(user.getId());
+        requestedProfile.setValue(null);
     }
 
     @Override

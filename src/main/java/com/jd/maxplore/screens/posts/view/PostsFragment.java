@@ -65,6 +65,8 @@ import org.parceler.Parcels;
 public class PostsFragment extends Fragment implements CommentsFragment.CommentsHost, LikesFragment.LikesHost,
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
+    private static final String STATE_VIEW_MODEL_KEY = "PostsFragment:viewModelKey";
+
     private ViewModelProvider.NewInstanceFactory mFactory;
     private PostsViewModel mViewModel;
     private String viewModelKey;
@@ -89,9 +91,13 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Needs defineViewModelFactory to have run first. The observers are bound to the
-        // fragment's lifecycle, not its view's, so they stay registered for the fragment's whole
-        // life.
+        // Needs defineViewModelFactory to have run first, except after recreation, when the
+        // fragment is restored before its parent gives the factory again and the saved key finds
+        // the view model kept for it. The observers are bound to the fragment's lifecycle, not
+        // its view's, so they stay registered for the fragment's whole life.
+        if (viewModelKey == null && savedInstanceState != null) {
+            viewModelKey = savedInstanceState.getString(STATE_VIEW_MODEL_KEY);
+        }
         mViewModel = ViewModelProviders
                 .of(this, mFactory)
                 .get(viewModelKey, PostsViewModel.class);
@@ -165,6 +171,12 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
         // Loading starts only once onCreateView has run, because the handlers registered in
         // onCreate use swipeRefreshLayout, layoutLoading and the adapter.
         mViewModel.start();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_VIEW_MODEL_KEY, viewModelKey);
     }
 
     @Override
@@ -271,18 +283,24 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     }
 
     private void onOpenProfileRequested(Long userId){
+        if (userId == null)
+            return;
         Intent i = new Intent(getContext(), ProfileActivity.class);
         i.putExtra("EXTRA_USER_ID", userId);
         mHost.openUserProfile(i);
     }
 
     private void onOpenChallengeRequested(MXChallenge challenge){
+        if (challenge == null)
+            return;
         Intent i = new Intent(getContext(), ChallengeActivity.class);
         i.putExtra("EXTRA_CHALLENGE_ID", challenge.getId());
         mHost.openChallenge(i);
     }
 
     private void onOpenChallengeLocationRequested(MXChallenge selectedChallenge){
+        if (selectedChallenge == null)
+            return;
         // The confirm button opens the challenge on the app's own map. The cancel button opens
         // Google Maps at the challenge's coordinates.
         CustomConfirmDialog confirmDialog = new CustomConfirmDialog(requireActivity(), R.string.dialog_challenge_title_open_challenge_location,
@@ -311,6 +329,8 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     }
 
     private void onOpenPostRequested(MXPost post){
+        if (post == null)
+            return;
         Intent i = new Intent(requireActivity(), PostActivity.class);
         i.putExtra("EXTRA_POST_KEY", post.getComposedId());
         i.putExtra("EXTRA_FULL_SCREEN", true);
@@ -324,6 +344,10 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     }
 
     private void onOpenPostCommentsRequested(MXPost post){
+        // The post stays held for onSelectedPostCommented, so it comes again after a rotation,
+        // when the fragment manager has already restored the dialog.
+        if (getChildFragmentManager().findFragmentByTag("commentsFragment") != null)
+            return;
         CommentsFragment commentsFragment = new CommentsFragment();
         commentsFragment.defineViewModelFactory(new CommentsProvider().new Comments(post),
                 "CommentsFragment:CommentsViewModel:" + post.getId() + ":" + post.getUser().getTargetId());
@@ -331,6 +355,8 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     }
 
     private void onOpenPostLikesRequested(MXPost post){
+        if (post == null)
+            return;
         // The composed id is read as "<postId>-<userId>", so "42-7" gives postId 42 and userId 7.
         // An id without a dash, or with a part that is not a number, throws here.
         long postId = Long.parseLong(post.getComposedId().split("-")[0]);
@@ -342,6 +368,8 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     }
 
     private void onRequestReportPost(MXPost post){
+        if (post == null)
+            return;
         // An already reported post only gets an informational dialog, and no report is sent again.
         if(post.getReported()){
             CustomOKDialog okDialog = new CustomOKDialog(requireActivity(),
@@ -367,6 +395,8 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
 
     /** Builds a share chooser; mail apps, Twitter, Facebook, Messenger and WhatsApp are listed first. */
     private void onRequestSharePost(MXPost post){
+        if (post == null)
+            return;
         // The link names the server's post id, the first part of the composed id.
         long postId = Long.parseLong(post.getComposedId().split("-")[0]);
         Intent i = new Intent();
@@ -452,6 +482,8 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     }
 
     private void onRequestEditPost(MXPost post){
+        if (post == null)
+            return;
         Intent i = new Intent(getContext(), EditPostActivity.class);
         i.putExtra("EXTRA_ACTIVITY_MODE", EnumUtil.MXMode.EDIT.value);
         // EditPostActivity unwraps the remote model: the server's post id, caption, challenge and media.
@@ -471,6 +503,8 @@ public class PostsFragment extends Fragment implements CommentsFragment.Comments
     }
 
     private void onRequestDeletePost(MXPost selectedPost){
+        if (selectedPost == null)
+            return;
         CustomConfirmDialog confirmDialog = new CustomConfirmDialog(requireActivity(),
                 R.string.dialog_feed_title_delete_post, R.string.dialog_feed_message_delete_post,
                 R.string.common_yes, R.string.common_no, new CustomConfirmDialog.ConfirmDialogCallback() {

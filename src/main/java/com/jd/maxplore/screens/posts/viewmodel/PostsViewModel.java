@@ -500,8 +500,10 @@ public class PostsViewModel extends MaxploreBaseViewModel implements PostsContra
     public void handlesUserSelection(MXPost post) {
         // The userId LiveData is created lazily in userId(), so the view must have subscribed to
         // it before this handler runs. The same rule holds for the other request LiveData set by
-        // the handlers below.
+        // the handlers below. Each request is cleared once delivered, so an observer that comes
+        // after a rotation does not open it again.
         userId.setValue(post.getUser().getTarget().getId());
+        userId.setValue(null);
     }
 
     @Override
@@ -519,6 +521,7 @@ public class PostsViewModel extends MaxploreBaseViewModel implements PostsContra
     @Override
     public void handlesOpenLikesRequest(MXPost post, PostsAdapterContract.ViewHolder viewHolder) {
         requestedLikes.setValue(post);
+        requestedLikes.setValue(null);
     }
 
     @Override
@@ -526,6 +529,7 @@ public class PostsViewModel extends MaxploreBaseViewModel implements PostsContra
         //Animates the badge
         viewHolder.animateChallengeBadge();
         requestedChallenge.setValue(post.getChallenge().getTarget());
+        requestedChallenge.setValue(null);
     }
 
     @Override
@@ -533,6 +537,7 @@ public class PostsViewModel extends MaxploreBaseViewModel implements PostsContra
         //Animates the location icon
         firstItemViewHolder.animateLocationIcon();
         requestedChallengeLocation.setValue(post.getChallenge().getTarget());
+        requestedChallengeLocation.setValue(null);
     }
     /*endregion*/
 
@@ -550,6 +555,7 @@ public class PostsViewModel extends MaxploreBaseViewModel implements PostsContra
         } else {
             mRepository.openInFullScreen(post);
             requestedPost.setValue(post);
+            requestedPost.setValue(null);
         }
     }
 
@@ -561,6 +567,7 @@ public class PostsViewModel extends MaxploreBaseViewModel implements PostsContra
         else {
             mRepository.openInFullScreen(post);
             requestedPost.setValue(post);
+            requestedPost.setValue(null);
         }
     }
 
@@ -774,18 +781,21 @@ public class PostsViewModel extends MaxploreBaseViewModel implements PostsContra
         }
 
         requestedPostReport.setValue(post);
+        requestedPostReport.setValue(null);
     }
 
     @Override
     public void handlesSharePostRequest(MXPost post, PostsAdapterContract.ViewHolder viewHolder) {
         viewHolder.hidePostMenu();
         requestedPostShare.setValue(post);
+        requestedPostShare.setValue(null);
     }
 
     @Override
     public void handlesEditPostRequest(MXPost post, PostsAdapterContract.ViewHolder viewHolder) {
         viewHolder.hidePostMenu();
         requestedPostEdit.setValue(post);
+        requestedPostEdit.setValue(null);
     }
 
     @Override
@@ -799,6 +809,7 @@ public class PostsViewModel extends MaxploreBaseViewModel implements PostsContra
         }
 
         requestedPostDelete.setValue(post);
+        requestedPostDelete.setValue(null);
     }
 
     @Override
