@@ -97,23 +97,26 @@ public final class Jobs {
             }
         }
         opened.clear();
-        // Only after TestServer pointed the app at it: getRetrofit builds the client for good.
-        if (System.getProperty("maxplore.server") != null) {
-            Dispatcher calls = ((OkHttpClient) MaxploreRestService.getRetrofit().callFactory()).dispatcher();
-            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        // The DAOs' saveAsync and the ranking's scores save on threads of their own.
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue()).anyMatch(Jobs::isAppCode)) {
-                try {
-                    thread.getKey().join(20_000);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
+        // Twice: what the last idle runs may start a call or a save of its own.
+        for (int pass = 0; pass < 2; pass++) {
+            // Only after TestServer pointed the app at it: getRetrofit builds the client for good.
+            if (System.getProperty("maxplore.server") != null) {
+                Dispatcher calls = ((OkHttpClient) MaxploreRestService.getRetrofit().callFactory()).dispatcher();
+                await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            // The DAOs' saveAsync and the ranking's scores save on threads of their own.
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (thread.getKey() != Thread.currentThread() && Arrays.stream(thread.getValue()).anyMatch(Jobs::isAppCode)) {
+                    try {
+                        thread.getKey().join(20_000);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
                 }
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean isAppCode(StackTraceElement frame) {
