@@ -2,7 +2,6 @@ package com.jd.maxplore;
 
 import static com.jd.maxplore.Jobs.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,6 @@ import com.jd.maxplore.screens.notifications.view.NotificationsActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,11 +48,6 @@ public class HomeJobsTest {
     /** Lets the app's calls still in flight answer inside the test that made them. */
     @After
     public void drainCalls() throws Exception {
-        // Destroyed, so its view models stop observing the app-wide connection state.
-        if (opened != null) {
-            opened.pause().stop().destroy();
-            opened = null;
-        }
         Jobs.closeAll();
     }
 
@@ -81,15 +74,11 @@ public class HomeJobsTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
-    static ActivityController<?> opened;
-
     /** MainHostActivity as MainActivity opens it for a stored session. */
     static ActivityController<MainHostActivity> openMainHost() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainHostActivity.class);
         intent.putExtra("EXTRA_LOGIN_SKIPPED", true);
-        ActivityController<MainHostActivity> controller = Robolectric.buildActivity(MainHostActivity.class, intent).setup();
-        opened = controller;
-        return controller;
+        return Jobs.control(MainHostActivity.class, intent);
     }
 
     static String text(Activity activity, int id) {
@@ -127,8 +116,7 @@ public class HomeJobsTest {
     public void nearbyChallengesShowAsCardsAndOpenTheChallenge() throws Exception {
         login("home-nearby");
         locateInBarcelona();
-        ActivityController<MainHostActivity> screen = openMainHost();
-        MainHostActivity host = screen.get();
+        MainHostActivity host = openMainHost().get();
         RecyclerView cards = host.findViewById(R.id.home_fragment_challenges_recycler_view);
         await(() -> cards.getAdapter().getItemCount() > 0 && cards.getChildCount() > 0);
 
@@ -141,9 +129,7 @@ public class HomeJobsTest {
         assertEquals(ChallengeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("EXTRA_CHALLENGE_ID", 0));
         // Turned, the screen opens nothing again.
-        screen.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        Jobs.turnOpensNothing(host);
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +46,6 @@ public class PostsJobsTest {
 
     private ServerUser me;
     private ServerUser friend;
-    private ActivityController<MainHostActivity> hostScreen;
     private MainHostActivity host;
     private RecyclerView list;
 
@@ -65,8 +63,7 @@ public class PostsJobsTest {
 
     /** Opens the feed tab and waits until it shows that many posts, newest first. */
     private void feed(int posts) {
-        hostScreen = Jobs.control(MainHostActivity.class, null);
-        host = hostScreen.get();
+        host = Jobs.open(MainHostActivity.class, null);
         host.findViewById(R.id.menu_item_feed).performClick();
         list = host.findViewById(R.id.posts_fragment_recycler_view);
         Jobs.await(() -> list.getAdapter().getItemCount() == posts && view(posts - 1, R.id.item_feed_text_caption) != null);
@@ -84,8 +81,7 @@ public class PostsJobsTest {
     /** Turns the screen with a dialog open, and returns the dialog that it shows again. */
     private Dialog turn() {
         Dialog before = ShadowDialog.getLatestDialog();
-        hostScreen.recreate();
-        host = hostScreen.get();
+        host = Jobs.turnOpensNothing(host);
         host.findViewById(R.id.menu_item_feed).performClick(); // the new screen opens on home
         list = host.findViewById(R.id.posts_fragment_recycler_view);
         Jobs.await(() -> ShadowDialog.getLatestDialog() != before && view(0, R.id.item_feed_text_caption) != null);
